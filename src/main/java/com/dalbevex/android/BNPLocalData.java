@@ -1,0 +1,205 @@
+package com.dalbevex.android;
+
+import android.util.Log;
+
+import com.dalbevex.android.framework.impl.AndroidFileIO;
+import com.dalbevex.android.framework.impl.AndroidGame;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+
+/**
+ * Keeps login and settings as a single comma-separated text record in a private file.
+ */
+public class BNPLocalData {
+
+    public int dataStringSize = 0;
+    public AndroidFileIO MyFile;
+    public AndroidGame aGame;
+    public static final int MAXSINGLEELEMENTS = 13;
+    public static final int MAXENDELEMENTS = 3;
+    public static final String FILENAME = "DalbeVexFile";
+
+    public BNPLocalData(AndroidGame game) {
+        aGame = game;
+        // Expected field count: 12 leading fields, one per tutorial, then 3 numeric fields and the
+        // end marker.
+        dataStringSize = Assets.MAXTUTORIALS + MAXSINGLEELEMENTS + MAXENDELEMENTS;
+        MyFile = new AndroidFileIO(aGame.getContext());
+    }
+
+    public boolean saveLocalData(boolean reset) {
+        OutputStream fos;
+        String tutstring = "false";
+        boolean result = false;
+        if (Assets.tutorialComplete)
+            tutstring = "true";
+        String debugString = "false";
+        if (Assets.appInDebugMode)
+            debugString = "true";
+
+        // Fields are read back by position, so this order is the file format. No field may contain
+        // a comma, since reading splits on commas.
+        String data = aGame.userId + "," + aGame.email + "," + aGame.password + "," +
+                aGame.password2 + "," + aGame.nickname + "," +
+                 tutstring + "," +
+                debugString;
+
+        data += "," + Assets.buildOwnerIndex;
+
+        if (Assets.appHasExperts)
+             data += ",true";
+        else data += ",false";
+
+        if (Assets.appHasPercentages)
+            data += ",true";
+        else data += ",false";
+
+        if (Assets.pointsPickerOn)
+            data += ",true";
+        else data += ",false";
+
+        data += "," + Assets.defaultLeague;
+
+        for (int i=0;i<Assets.MAXTUTORIALS;++i) {
+            tutstring = "false";
+            if (Assets.tutorialFlags[i])
+                tutstring = "true";
+
+            data += "," + tutstring;
+        }
+
+        data += "," + Assets.AdCreditsWeek;
+        data += "," + Assets.AdCreditsCounter;
+        data += "," + Assets.AppHasAudio;
+        data += ",ENDOFDATA";
+
+        // Reset writes placeholder fields instead of the real data and clears the tutorial flags
+        // in memory.
+        if (reset) {
+            data = "null, null, null, null, null, null, null, null, null, null, null, 0, null, " +
+                    "null, null, null";
+            Assets.tutorialComplete = false;
+            Assets.appInDebugMode = false;
+            for (int i=0;i<Assets.MAXTUTORIALS;++i) Assets.tutorialFlags[i] = false;
+        }
+
+        Assets.dmsg("Saving Local Data File!");
+
+        // Returns true only when the open, write and close steps all succeed. Each failure is
+        // logged.
+        try {
+            fos = MyFile.writeFile(FILENAME);
+        } catch (IOException ex) {
+            Log.e("DALBEVEX", "Failed On Local File Open!", ex);
+            return result;
+        }
+        try {
+            fos.write(data.getBytes());
+        } catch (IOException ex) {
+            Log.e("DALBEVEX", "Failed On Local File Save!", ex);
+            return result;
+        }
+        try {
+            fos.close();
+        } catch (IOException ex) {
+            Log.e("DALBEVEX", "Failed On Local File Close!", ex);
+            return result;
+        }
+        result = true;
+        return result;
+    }
+
+    public boolean readLocalData() {
+        InputStream fos;
+        String MyString;
+        boolean result = false;
+        String[] strbuf;
+
+        Assets.dmsg("Loading Local Data File!");
+
+        try {
+            fos = MyFile.readFile(FILENAME);
+        } catch (IOException ex) {
+            Log.d("DALBEVEX", "Failed On Local File Read Open!", ex);
+            return result;
+        }
+
+        try {
+            StringBuffer buf = new StringBuffer();
+            BufferedReader in = new BufferedReader(new InputStreamReader(fos));
+            String str;
+            if (fos!=null) {
+                // Each line gets a trailing newline appended. The last field, the end marker,
+                // carries it, and none of the parsed fields do.
+                while ((str = in.readLine()) != null) {
+                    buf.append(str + "\n" );
+                }
+            }
+            MyString = buf.toString();
+        } catch (IOException ex) {
+            Log.d("DALBEVEX", "Failed On Local File Save!", ex);
+            return result;
+        }
+
+        try {
+            fos.close();
+        } catch (IOException ex) {
+            Log.d("DALBEVEX", "Failed On Local File Close!", ex);
+            return result;
+        }
+
+        strbuf = MyString.split(",");
+        // With fewer than 13 fields nothing is applied and false is returned.
+        if (strbuf.length < MAXSINGLEELEMENTS) {
+            Log.d("DALBEVEX", "Local data is not correct!");
+        }
+        else {
+            // Defaults are set first, so any field that isn't exactly "true" reads as off. The
+            // points picker stays on unless the field is exactly "false".
+            Assets.tutorialComplete = false;
+            Assets.appInDebugMode = false;
+            Assets.pointsPickerOn = true;
+            aGame.userId = strbuf[0];
+            aGame.email = strbuf[1];
+            aGame.password = strbuf[2];
+            aGame.password2 = strbuf[3];
+            aGame.nickname = strbuf[4];
+            if (strbuf[5].equals("true"))
+                Assets.tutorialComplete = true;
+            if (strbuf[6].equals("true"))
+                Assets.appInDebugMode = true;
+            Assets.buildOwnerIndex = Integer.parseInt(strbuf[7]);
+            if (strbuf[9].equals("true"))
+                Assets.appHasPercentages = true;
+            if (strbuf[10].equals("false"))
+                Assets.pointsPickerOn = false;
+            Assets.defaultLeague = Integer.parseInt(strbuf[11]);
+            // Tutorial flags and the trailing fields are read only from a full-length record.
+            // Shorter records keep their current values.
+            if (strbuf.length >= dataStringSize) {
+                int i;
+                // tutorial flags start right after the twelve leading fields
+                for (i = 0; i < Assets.MAXTUTORIALS; ++i) {
+                    Assets.tutorialFlags[i] = false;
+                    if (strbuf[i + 12].equals("true"))
+                        Assets.tutorialFlags[i] = true;
+                }
+                // After the loop i equals MAXTUTORIALS, so the three numeric fields follow the
+                // flags directly. The length check above already guarantees they are present.
+                if (strbuf.length > (i + 12)) {
+                    Assets.AdCreditsWeek = Integer.parseInt(strbuf[i + 12]);
+                    Assets.AdCreditsCounter = Integer.parseInt(strbuf[i + 13]);
+                    Assets.AppHasAudio = Integer.parseInt(strbuf[i + 14]);
+                }
+            }
+            Assets.dmsg("Setting values: " + Assets.tutorialComplete + ", "
+                    + Assets.appInDebugMode + "," +  strbuf[6] + "...");
+            result = true;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalbevex.android;
+
+class MapPoint {
+	public int x, y;
+}
