@@ -79,6 +79,7 @@ public abstract class AndroidGame extends Activity implements Game {
 	Graphics graphics;
 	Audio audio;
 	Input input;
+	public List<Input.TouchEvent> touchEvents = new ArrayList<Input.TouchEvent>();
 	FileIO fileIO;
 	Screen screen;
 	public RelativeLayout mRlayout;
