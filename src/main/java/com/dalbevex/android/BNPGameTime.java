@@ -102,14 +102,14 @@ public class BNPGameTime {
 
 	public String GetTimeText() {
 		long cTime = GetTime();
-		SimpleDateFormat dateFormat = new SimpleDateFormat("ccc. MMM. dd, yyyy h:mma");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("EEE. MMM. dd, yyyy h:mma");
 		dateFormat.setTimeZone(TimeZone.getTimeZone("US/Eastern"));
 		String timeText = dateFormat.format(new Date(cTime));
 		return timeText;
 	}
 
 	public String GetTimeText(final long cTime) {
-		SimpleDateFormat dateFormat = new SimpleDateFormat("ccc. MMM. dd, yyyy h:mma");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("EEE. MMM. dd, yyyy h:mma");
 		dateFormat.setTimeZone(TimeZone.getTimeZone("US/Eastern"));
 		String timeText = dateFormat.format(new Date(cTime));
 		return timeText;

@@ -129,6 +129,33 @@ public class Host {
 		pump(250);
 	}
 
+	/** Waits for the start screen's buttons, then signs up through the sign-in screens and taps PLAY. */
+	public void signUp(String email, String password, String nick) throws Exception {
+		waitFor(() -> game.getCurrentScreen() instanceof StartScreen && ((StartScreen) game.getCurrentScreen()).lookForAutoLog <= 0 && !Assets.parser.parsing, 20000);
+		tap(Assets.getX(384), Assets.getY(730));
+		SignInEmail e = (SignInEmail) game.getCurrentScreen();
+		pump(300);
+		type("EMAIL", email);
+		tap(e.enterButtonLocation + 50, e.buttonHeight + 30);
+		waitFor(() -> game.getCurrentScreen() instanceof SignInNewPassword, 10000);
+		save("/tmp/s1.png");
+		SignInNewPassword p = (SignInNewPassword) game.getCurrentScreen();
+		type("PASSWORD", password);
+		type("RETYPE PASSWORD", password);
+		tap(p.enterButtonLocation + 50, p.buttonHeight + 30);
+		waitFor(() -> game.getCurrentScreen() instanceof SignInNickName, 10000);
+		save("/tmp/s2.png");
+		SignInNickName n = (SignInNickName) game.getCurrentScreen();
+		type("Nickname", nick);
+		tap(Assets.getX2(700), n.buttonHeight + 30);
+		waitFor(() -> game.getCurrentScreen() instanceof LoadingScreen, 10000);
+		save("/tmp/s3.png");
+		LoadingScreen l = (LoadingScreen) game.getCurrentScreen();
+		waitFor(() -> l.loaded && l.LoadUpdateCount > l.MAXLOADUPDATE, 30000);
+		save("/tmp/s4.png");
+		tap(l.buttonX[0] + 50, l.buttonY[0] + 30);
+	}
+
 	public void touch(int action, int x, int y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, x / game.scaleX, y / game.scaleY, 0);
