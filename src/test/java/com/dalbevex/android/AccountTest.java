@@ -22,8 +22,7 @@ public class AccountTest {
 	public void signUpReachesTheHomeMap() throws Exception {
 		h = Host.start();
 		h.signUp("new@example.com", "secret", "Newbie");
-		assertTrue(h.waitFor(() -> h.game.getCurrentScreen() instanceof BNPMainProc, 20000));
-		h.pump(3000);
-		h.save("/tmp/home.png");
+		h.play();
+		assertTrue(h.game.getCurrentScreen() instanceof BNPMainProc);
 	}
 }

@@ -117,6 +117,22 @@ public class Host {
 		pump(250);
 	}
 
+	/** Taps the middle of a button where it was last drawn. */
+	public void press(BNPButton b) {
+		tap(b.button_x + b.button_w / 2, b.button_y + b.button_h / 2);
+	}
+
+	/** Goes through the tutorial popups that show: NO to a question, a tap on a tap zone, else OK. */
+	public void dismiss() {
+		BNPTutorial t = Assets.MyTutorial;
+		for (int i = 0; i < 12 && t.tutorialIsActive; i++) {
+			int step = t.statesList[t.state];
+			if (step == 255 || step == 256) press(t.noButton);
+			else if (step >= 1 && step <= 4) tap(t.menu_x, t.menu_y);
+			else press(t.okButton);
+		}
+	}
+
 	/** Drags from one framebuffer point to another in steps. */
 	public void drag(int x1, int y1, int x2, int y2) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
@@ -129,7 +145,7 @@ public class Host {
 		pump(250);
 	}
 
-	/** Waits for the start screen's buttons, then signs up through the sign-in screens and taps PLAY. */
+	/** Waits for the start screen's buttons, then signs up through the sign-in screens until PLAY shows. */
 	public void signUp(String email, String password, String nick) throws Exception {
 		waitFor(() -> game.getCurrentScreen() instanceof StartScreen && ((StartScreen) game.getCurrentScreen()).lookForAutoLog <= 0 && !Assets.parser.parsing, 20000);
 		tap(Assets.getX(384), Assets.getY(730));
@@ -138,22 +154,25 @@ public class Host {
 		type("EMAIL", email);
 		tap(e.enterButtonLocation + 50, e.buttonHeight + 30);
 		waitFor(() -> game.getCurrentScreen() instanceof SignInNewPassword, 10000);
-		save("/tmp/s1.png");
 		SignInNewPassword p = (SignInNewPassword) game.getCurrentScreen();
 		type("PASSWORD", password);
 		type("RETYPE PASSWORD", password);
 		tap(p.enterButtonLocation + 50, p.buttonHeight + 30);
 		waitFor(() -> game.getCurrentScreen() instanceof SignInNickName, 10000);
-		save("/tmp/s2.png");
 		SignInNickName n = (SignInNickName) game.getCurrentScreen();
 		type("Nickname", nick);
 		tap(Assets.getX2(700), n.buttonHeight + 30);
 		waitFor(() -> game.getCurrentScreen() instanceof LoadingScreen, 10000);
-		save("/tmp/s3.png");
 		LoadingScreen l = (LoadingScreen) game.getCurrentScreen();
 		waitFor(() -> l.loaded && l.LoadUpdateCount > l.MAXLOADUPDATE, 30000);
-		save("/tmp/s4.png");
+	}
+
+	/** Taps PLAY on the loaded loading screen and waits for the home map. */
+	public void play() {
+		LoadingScreen l = (LoadingScreen) game.getCurrentScreen();
 		tap(l.buttonX[0] + 50, l.buttonY[0] + 30);
+		waitFor(() -> game.getCurrentScreen() instanceof BNPMainProc, 10000);
+		pump(500);
 	}
 
 	public void touch(int action, int x, int y) {
