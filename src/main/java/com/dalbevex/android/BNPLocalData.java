@@ -80,8 +80,8 @@ public class BNPLocalData {
         // Reset writes placeholder fields instead of the real data and clears the tutorial flags
         // in memory.
         if (reset) {
-            data = "null, null, null, null, null, null, null, null, null, null, null, 0, null, " +
-                    "null, null, null";
+            data = "null,null,null,null,null,null,null,0,null,null,null,0,null," +
+                    "null,null,null";
             Assets.tutorialComplete = false;
             Assets.appInDebugMode = false;
             for (int i=0;i<Assets.MAXTUTORIALS;++i) Assets.tutorialFlags[i] = false;
