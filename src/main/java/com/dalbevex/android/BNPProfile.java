@@ -221,8 +221,8 @@ public class BNPProfile extends BNPClass {
 							{
 								validateCheck = true;
 								URLConnection.CreateURLConnection.create(aGame, 
-									"http://"+Assets.server+"/PF_LoginUser.php?email="+ formEncode(editText) +"&validate=true",  
-									Assets.parser);
+									"http://"+Assets.server+"/PF_LoginUser.php?email="+ editText +"&validate=true",  
+									MyParser);
 							}
 							else if (editState == 7)
 							{
@@ -288,6 +288,10 @@ public class BNPProfile extends BNPClass {
 					else
 					{
 						validateCheck = false;
+						URLConnection.CreateURLConnection.createPost(aGame, 
+								"http://"+Assets.server+"/PF_SetUser.php?", MyParser, 
+								"email=" + formEncode(Assets.MyUser.UserEmail) + "&password=" + formEncode(Assets.MyUser.UserPassword) +
+								"&id=" + Assets.MyUser.UserID + "&newemail=" + formEncode(editText));
 					}
 				}
 			}
