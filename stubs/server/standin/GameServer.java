@@ -22,6 +22,9 @@ public class GameServer implements HttpHandler {
 	public String appVersion = "1.0";
 	public volatile int tickRatio = 1;
 	public volatile boolean refuse;
+	/** Requests turned away while refuse is set; mail the emailer was asked to send. */
+	public volatile int refused;
+	public final List<Map<String, String>> outbox = new ArrayList<>();
 
 	static final long H = 3600000L;
 	static final int LIMIT = 100;
@@ -125,7 +128,7 @@ public class GameServer implements HttpHandler {
 
 	public synchronized void handle(HttpExchange ex) throws IOException {
 		try (ex) {
-			if (refuse) return;
+			if (refuse) { refused++; return; }
 			String path = ex.getRequestURI().getPath(), type = "text/xml; charset=UTF-8";
 			byte[] out = null;
 			try {
@@ -230,7 +233,7 @@ public class GameServer implements HttpHandler {
 
 	static int side(Game g, String code) { return code.equals(g.c1) ? 1 : code.equals(g.c2) ? 2 : 0; }
 
-	Map<String, String> user(String id) {
+	public Map<String, String> user(String id) {
 		try { return users.get(Integer.parseInt(id) - 1); } catch (RuntimeException e) { return null; }
 	}
 
@@ -385,6 +388,7 @@ public class GameServer implements HttpHandler {
 			if (p.containsKey("dataField")) u.put(p.get("dataField"), v);
 			if (p.containsKey("newname")) u.put("name", dec(p.get("newname")));
 			if (p.containsKey("newpassword")) u.put("password", dec(p.get("newpassword")));
+			if (p.containsKey("newemail")) u.put("email", dec(p.get("newemail")));
 			if (p.containsKey("adcompleted")) u.merge("adcompleted", "1", (x, y) -> String.valueOf(Integer.parseInt(x) + 1));
 			return t("PostStatus", "OK");
 		case "PF_GetUser":
@@ -526,8 +530,9 @@ public class GameServer implements HttpHandler {
 			return t("Status", "OK") + t("PostStatus", pj);
 		case "PF_GetXMLFile":
 			return "ExpertTopTen".equals(p.get("file")) ? topTen() : t("Status", "Not Found");
-		case "PF_PostNotification":
 		case "PF_Emailer":
+			outbox.add(p);
+		case "PF_PostNotification":
 		case "PF_PostPurchase":
 			return t("PostStatus", "OK");
 		}
