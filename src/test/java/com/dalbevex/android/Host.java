@@ -204,6 +204,15 @@ public class Host {
 		}
 	}
 
+	/** The app's next launch on the same server: this activity pauses and a new one starts. */
+	public void restart() {
+		controller.pause();
+		controller = Robolectric.buildActivity(DalbeVexMain.class).create();
+		game = controller.get();
+		ReflectionHelpers.setField(game.renderView, "holder", holder());
+		controller.start().resume().visible();
+	}
+
 	public void stop() {
 		controller.pause();
 		server.stop();
