@@ -22,6 +22,8 @@ public class GameServer implements HttpHandler {
 	public String appVersion = "1.0";
 	public volatile int tickRatio = 1;
 	public volatile boolean refuse;
+	/** The push notifications the app asked for. */
+	public final List<Map<String, String>> pushes = new ArrayList<>();
 
 	static final long H = 3600000L;
 	static final int LIMIT = 100;
@@ -230,7 +232,7 @@ public class GameServer implements HttpHandler {
 
 	static int side(Game g, String code) { return code.equals(g.c1) ? 1 : code.equals(g.c2) ? 2 : 0; }
 
-	Map<String, String> user(String id) {
+	public Map<String, String> user(String id) {
 		try { return users.get(Integer.parseInt(id) - 1); } catch (RuntimeException e) { return null; }
 	}
 
@@ -527,6 +529,7 @@ public class GameServer implements HttpHandler {
 		case "PF_GetXMLFile":
 			return "ExpertTopTen".equals(p.get("file")) ? topTen() : t("Status", "Not Found");
 		case "PF_PostNotification":
+			pushes.add(p);
 		case "PF_Emailer":
 		case "PF_PostPurchase":
 			return t("PostStatus", "OK");

@@ -22,6 +22,7 @@ import android.view.inputmethod.EditorInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -202,6 +203,12 @@ public class Host {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			screen.copy(Bitmap.Config.ARGB_8888, false).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** Shows or hides the soft keyboard: the window's visible frame loses the keyboard's height. */
+	public void keyboard(boolean shown) {
+		shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(game.screenHeight - (shown ? 400 : 0));
+		pump(300);
 	}
 
 	public void stop() {
