@@ -760,6 +760,10 @@ public class BNPMessage extends BNPClass
         if (state == 0)
         {
         	aGame.specialProcState = 900;
+        	for (int i=0;i<MessageUsers.size();i++)
+        		if (MessageUsers.get(i).id.equals("League"))
+        			MessageUsers.remove(i);
+        	NumberOfConversations = MessageUsers.size();
         }
         else if (state == 1)
         {
