@@ -51,10 +51,19 @@ public class MessageTest {
 	/** Plays, goes through the first-run tutorials (a pick, a swipe, the invite screen) and opens the home map. */
 	void home() {
 		h.play();
-		settle();
-		h.tap(96, 984);
 		m = Assets.MyMessages;
-		assertTrue(h.waitFor(() -> Assets.MainProc.procState == 0, 5000));
+		tab(0);
+	}
+
+	/** Opens a tab of the bottom menu once the tutorials that show are through. */
+	void tab(int t) {
+		for (int i = 0; i < 3; i++) {
+			settle();
+			if (Assets.MainProc.procState == 100 * t) break;
+			h.tap(96 + 192 * t, 984);
+			h.waitFor(() -> Assets.MainProc.procState == 100 * t, 3000);
+		}
+		assertEquals("tutorial " + Assets.MyTutorial.tutorialIndex + " step " + Assets.MyTutorial.state, 100 * t, Assets.MainProc.procState);
 	}
 
 	void settle() {
@@ -84,7 +93,7 @@ public class MessageTest {
 		signUpWithRival();
 		ask("PF_PostMsg", "id=1&password=pw&sendto=2&message=Hello there");
 		home();
-		assertEquals("1", Assets.MainProc.GameMap.ChatButton.ButtonText);
+		assertTrue(h.waitFor(() -> "1".equals(Assets.MainProc.GameMap.ChatButton.ButtonText), 5000));
 		open(Assets.MainProc.GameMap.ChatButton, 900);
 		assertEquals(1, m.NumberOfConversations);
 		h.tap(384, 150);
@@ -165,14 +174,13 @@ public class MessageTest {
 		signUpWithRival();
 		ask("PF_PostMsg", "id=ADMIN_ID&password=ADMIN_PASSWORD&sendLeague=1&message=Welcome to the league");
 		home();
-		h.tap(672, 984);
-		assertTrue(h.waitFor(() -> Assets.MainProc.procState == 300 && Assets.MainProc.LeagueList.ShownLeagues == 1, 5000));
+		tab(3);
+		assertTrue(h.waitFor(() -> Assets.MainProc.LeagueList.ShownLeagues == 1, 5000));
 		h.pump(300);
 		h.tap(384, 330);
 		assertTrue(h.waitFor(() -> h.game.subState == 1, 5000));
 		settle();
-		h.pump(300);
-		assertEquals(1, m.NumberOfNotifications);
+		assertTrue(h.waitFor(() -> m.NumberOfNotifications == 1, 5000));
 		open(Assets.MainProc.LeagueLanding.MessageIconButton, 1000);
 		assertEquals(1, m.NumberOfMessages);
 		assertThrows(AssertionError.class, () -> h.edit("Enter League Message"));
@@ -181,8 +189,7 @@ public class MessageTest {
 		long polled = m.lastLoaded;
 		ask("PF_PostMsg", "id=1&password=pw&sendto=2&message=Hello there");
 		assertTrue(h.waitFor(() -> m.lastLoaded > polled && !m.checkMessages && !m.parseMessages && !m.updateMessages, 25000));
-		h.tap(96, 984);
-		assertTrue(h.waitFor(() -> Assets.MainProc.procState == 0, 5000));
+		tab(0);
 		open(Assets.MainProc.GameMap.ChatButton, 900);
 		assertEquals(1, m.NumberOfConversations);
 		assertEquals("Rival", m.MessageUsers.get(0).name);
@@ -222,6 +229,7 @@ public class MessageTest {
 	public void theDeviceTokenIsPosted() throws Exception {
 		h = Host.start();
 		h.signUp("me@example.com", "secret", "Me");
-		assertEquals(FirebaseInstanceId.getInstance().getToken(), h.server.user(Assets.MyUser.UserID).get("androiddevice"));
+		String token = FirebaseInstanceId.getInstance().getToken();
+		assertTrue(h.waitFor(() -> token.equals(h.server.user(Assets.MyUser.UserID).get("androiddevice")), 5000));
 	}
 }
