@@ -202,6 +202,7 @@ public class MessageTest {
 		int g = Assets.MySchedule.getGameIndexByGameId("303");
 		assertEquals(0, Assets.teams.get(g).userPick);
 		ask("PF_PostMsg", "id=1&password=pw&sendto=2&message=Nice pick");
+		ask("PF_PostMsg", "id=ADMIN_ID&password=ADMIN_PASSWORD&sendLeague=1&message=Week 3 is open");
 		h.server.pickReply("2", "303", 2);
 		assertTrue(h.waitFor(() -> m.messageBannerCounter > 0, 25000));
 		assertEquals(1, m.messageBannerMessages);
