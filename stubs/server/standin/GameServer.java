@@ -22,9 +22,10 @@ public class GameServer implements HttpHandler {
 	public String appVersion = "1.0";
 	public volatile int tickRatio = 1;
 	public volatile boolean refuse;
-	/** Requests turned away while refuse is set; mail the emailer was asked to send. */
+	/** Requests turned away while refuse is set; mail the emailer was asked to send; the push notifications asked for. */
 	public volatile int refused;
 	public final List<Map<String, String>> outbox = new ArrayList<>();
+	public final List<Map<String, String>> pushes = new ArrayList<>();
 
 	static final long H = 3600000L;
 	static final int LIMIT = 100;
@@ -532,7 +533,9 @@ public class GameServer implements HttpHandler {
 			return "ExpertTopTen".equals(p.get("file")) ? topTen() : t("Status", "Not Found");
 		case "PF_Emailer":
 			outbox.add(p);
+			return t("PostStatus", "OK");
 		case "PF_PostNotification":
+			pushes.add(p);
 		case "PF_PostPurchase":
 			return t("PostStatus", "OK");
 		}

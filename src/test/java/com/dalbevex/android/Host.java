@@ -22,6 +22,7 @@ import android.view.inputmethod.EditorInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -211,6 +212,12 @@ public class Host {
 		game = controller.get();
 		ReflectionHelpers.setField(game.renderView, "holder", holder());
 		controller.start().resume().visible();
+	}
+
+	/** Shows or hides the soft keyboard: the window's visible frame loses the keyboard's height. */
+	public void keyboard(boolean shown) {
+		shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(game.screenHeight - (shown ? 400 : 0));
+		pump(300);
 	}
 
 	public void stop() {
