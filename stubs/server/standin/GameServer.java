@@ -54,6 +54,7 @@ public class GameServer implements HttpHandler {
 			GameServer s = new GameServer();
 			s.df.setTimeZone(TimeZone.getTimeZone("US/Eastern"));
 			s.load();
+			System.setProperty("sun.net.httpserver.nodelay", "true");
 			s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			s.http.createContext("/", s);
 			s.http.start();
@@ -450,7 +451,9 @@ public class GameServer implements HttpHandler {
 			if (p.containsKey("leaguename")) return t("Status", byName(p.get("leaguename")) != null ? "OK" : "Not Found");
 			l = byCode(p.get("leaguecode"));
 			if (l == null) return t("Status", "Error") + t("PostStatus", "Error:");
-			if (!l.style.equals("public") && l.join.size() >= LIMIT && !l.join.containsKey(p.get("id")))
+			if (p.containsKey("nodefault") && l.owner.equals("0") && !p.get("nodefault").equals(String.valueOf(l.id)))
+				return t("Status", "Unauthorized") + t("PostStatus", "Unauthorized," + l.name);
+			if (!l.style.equals("public") && l.join.size() >= (num(l.dues) > 0 ? LIMIT : 1000) && !l.join.containsKey(p.get("id")))
 				return t("Status", "Full") + t("PostStatus", "FullError," + l.name);
 			return t("Status", "OK") + leagueXml(l);
 		case "PF_GetPublicLeagues":
