@@ -22,10 +22,13 @@ import android.view.inputmethod.EditorInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.ContentHandler;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.function.BooleanSupplier;
@@ -201,6 +204,25 @@ public class Host {
 	public void save(String file) throws Exception {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			screen.copy(Bitmap.Config.ARGB_8888, false).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Shows or hides the soft keyboard as the window sees it: the visible display loses its lower third. */
+	public void keyboard(boolean shown) {
+		shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(shown ? screen.getHeight() * 2 / 3 : screen.getHeight());
+		pump(200);
+	}
+
+	/** URL.getContent hands back the stream for images, as on Android (the JVM would decode them itself); once a JVM. */
+	static {
+		try {
+			java.net.URLConnection.setContentHandlerFactory(type -> type.startsWith("image/") ? new ContentHandler() {
+				@Override
+				public Object getContent(java.net.URLConnection c) throws IOException {
+					return c.getInputStream();
+				}
+			} : null);
+		} catch (Error e) {
 		}
 	}
 
