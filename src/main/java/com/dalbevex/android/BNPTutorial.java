@@ -146,6 +146,7 @@ public class BNPTutorial extends BNPClass{
 			okButton.DeActivated = true;
 			tapButton.DeActivated = true;
 			tapButton2.DeActivated = true;
+			tapButton3.DeActivated = true;
 			slideButtonL.DeActivated = true;
 			yesButton.DeActivated = true;
 			noButton.DeActivated = true;
