@@ -24,7 +24,7 @@ public class GameServer implements HttpHandler {
 	public volatile boolean refuse;
 
 	static final long H = 3600000L;
-	static final int LIMIT = 100;
+	static final int LIMIT = 100, TOP = 10;
 	HttpServer http;
 	long lastReal = System.currentTimeMillis(), lastClock = lastReal, base = lastReal - lastReal % H;
 	final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -329,8 +329,34 @@ public class GameServer implements HttpHandler {
 		return r;
 	}
 
-	String leagueXml(League l) {
+	/** A member's points in a week of the league, -1 before joining or without picks. */
+	long score(League l, String uid, int w) { return w < l.join.get(uid) ? -1 : score(uid, w); }
+
+	/** A member's rank in the league for each week of the season. */
+	String ranks(League l, String uid) {
+		StringJoiner r = new StringJoiner(",");
+		for (int w = 1; w <= weeks.size(); w++) {
+			long s = score(l, uid, w);
+			int k = 1;
+			for (String u : l.join.keySet()) if (score(l, u, w) > s) k++;
+			r.add("" + k);
+		}
+		return r.toString();
+	}
+
+	/** A league over the filtered limit lists for the user "me" only the top members this week, "me" and the owner, with their ranks. */
+	String leagueXml(League l, String me) {
 		StringBuilder d = new StringBuilder(), j = new StringBuilder();
+		List<String> ids = new ArrayList<>(l.join.keySet());
+		String filter = "";
+		if (me != null && ids.size() > LIMIT) {
+			int cur = cur();
+			ids.sort(Comparator.comparingLong(u -> -score(l, u, cur)));
+			ids = new ArrayList<>(ids.subList(0, TOP));
+			for (String u : new String[] {me, l.owner}) if (l.join.containsKey(u) && !ids.contains(u)) ids.add(u);
+			filter = t("leagueRankData", l.join.containsKey(me) ? ranks(l, me) : "")
+					+ (l.join.containsKey(l.owner) ? t("FeaturedPlayers", l.owner) + t("leagueOwnerRankData", ranks(l, l.owner)) : "");
+		}
 		for (Map.Entry<String, Integer> e : l.join.entrySet()) {
 			j.append(j.length() > 0 ? "," : "").append(e.getKey()).append('=').append(e.getValue());
 			if (num(l.dues) <= 0) continue;
@@ -339,8 +365,8 @@ public class GameServer implements HttpHandler {
 					.append(f2(Arrays.stream(r[1]).sum())).append(',').append(f2(l.paid.getOrDefault(e.getKey(), 0.0)));
 		}
 		return "<league>" + t("leagueID", l.id) + t("name", l.name) + t("code", l.code) + t("owner", l.owner)
-				+ t("leaguestyle", l.style) + t("dues", l.dues) + t("prizes", l.prizes) + t("entryIDCount", l.join.size())
-				+ t("entryIDList", String.join(",", l.join.keySet())) + t("joindata", j) + t("leaguePlayers", l.join.size())
+				+ t("leaguestyle", l.style) + t("dues", l.dues) + t("prizes", l.prizes) + t("entryIDCount", ids.size())
+				+ t("entryIDList", String.join(",", ids)) + t("joindata", j) + t("leaguePlayers", l.join.size()) + filter
 				+ (l.icon.isEmpty() ? "" : t("leagueIcon", host() + "/img/" + l.icon) + t("leagueBackground", host() + "/img/" + l.back))
 				+ t("leagueUserDues", d) + t("savedata", l.data) + "</league>";
 	}
@@ -361,7 +387,7 @@ public class GameServer implements HttpHandler {
 		case "PF_GetServer":
 			return t("Status", "OK") + t("Server", host()) + t("AndroidAppVersion", appVersion)
 					+ "<EmailRecoveryOK/><DuesLeaguesCreate/><DuesLeagues/><LeagueEdits/>" + t("ExpertMode", "true")
-					+ t("FilteredLimit", LIMIT) + t("FilteredTopCount", 10) + t("AdSwipeCount", 1000000)
+					+ t("FilteredLimit", LIMIT) + t("FilteredTopCount", TOP) + t("AdSwipeCount", 1000000)
 					+ t("AdTransitionCount", 1000000) + t("AdCreditCount", 3);
 		case "PF_LoginUser":
 			u = byEmail(p.get("email"));
@@ -455,14 +481,14 @@ public class GameServer implements HttpHandler {
 				return t("Status", "Unauthorized") + t("PostStatus", "Unauthorized," + l.name);
 			if (!l.style.equals("public") && l.join.size() >= (num(l.dues) > 0 ? LIMIT : 1000) && !l.join.containsKey(p.get("id")))
 				return t("Status", "Full") + t("PostStatus", "FullError," + l.name);
-			return t("Status", "OK") + leagueXml(l);
+			return t("Status", "OK") + leagueXml(l, null);
 		case "PF_GetPublicLeagues":
-			for (League x : leagues) if (x.style.equals("public")) b.append(leagueXml(x));
+			for (League x : leagues) if (x.style.equals("public")) b.append(leagueXml(x, null));
 			return t("Status", "OK") + b;
 		case "PF_GetLeagues":
 			Set<String> ids = new LinkedHashSet<>(Arrays.asList(p.getOrDefault("leaguelist", "").split(",")));
 			ids.add(p.get("default"));
-			for (String id : ids) if ((l = league(id)) != null) b.append(leagueXml(l));
+			for (String id : ids) if ((l = league(id)) != null) b.append(leagueXml(l, p.get("filterUser")));
 			return t("Status", "OK") + b;
 		case "PF_PostLeague":
 			String id = p.get("id"), add = p.get("adduser");
