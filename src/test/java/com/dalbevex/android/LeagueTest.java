@@ -1,0 +1,359 @@
+package com.dalbevex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import java.util.Arrays;
+import java.util.StringJoiner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LeagueTest {
+	Host h;
+	long t0 = System.currentTimeMillis();
+
+	/** Each test is a first start on the device: the statics the earlier tests' runs set go back. */
+	@Before
+	public void fresh() {
+		Arrays.fill(Assets.tutorialFlags, false);
+		Assets.defaultLeague = 0;
+	}
+
+	@After
+	public void stop() {
+		h.stop();
+	}
+
+	void log(String s) { System.out.println("T " + (System.currentTimeMillis() - t0) + " " + s + " sps=" + h.game.specialProcState + " tut=" + Assets.MyTutorial.tutorialIsActive); }
+
+	/** Signs a new player up and enters the home map. */
+	void home(String nick) throws Exception {
+		h = Host.start();
+		enter(nick);
+	}
+
+	void enter(String nick) throws Exception {
+		h.signUp(nick.toLowerCase() + "@example.com", "secret", nick);
+		h.play();
+	}
+
+	static final int W = 20000;
+
+	/** Waits until the game has run n more frames. */
+	void frames(int n) {
+		BNPMainProc m = Assets.MainProc;
+		int u = m.updated;
+		assertTrue(h.waitFor(() -> m.updated >= u + n, W));
+	}
+
+	/** Presses a button once a frame has drawn it where it now is. */
+	void press(BNPButton b) {
+		frames(2);
+		h.press(b);
+	}
+
+	/** Waits for a popup whose buttons take taps, of the yes/no kind or not, and presses one; then waits for it to go. */
+	void popup(boolean question, boolean yes) {
+		BNPTutorial t = Assets.MyTutorial;
+		BNPMainProc m = Assets.MainProc;
+		assertTrue(h.waitFor(() -> t.tutorialIsActive && t.updated >= 4 && (t.statesList[t.state] == 255 || t.statesList[t.state] == 256) == question, W));
+		int s = t.state, lag = m.updated - t.updated;
+		press(question ? yes ? t.yesButton : t.noButton : t.okButton);
+		assertTrue(h.waitFor(() -> !t.tutorialIsActive || t.state != s || m.updated - t.updated > lag + 2, W));
+	}
+
+	/** The members' nicknames in the shown league's weekly or season order. */
+	String order(boolean season) {
+		LeagueEntry e = shown();
+		StringJoiner j = new StringJoiner(",");
+		for (int i : season ? e.userSort : e.userWeekSort) j.add(e.usersIndex[i] < 0 ? Assets.MyUser.UserNick : list().LeagueUsersList.get(e.usersIndex[i]).UserNick);
+		return j.toString();
+	}
+
+	void ok() { popup(false, true); }
+
+	void answer(boolean yes) { popup(true, yes); }
+
+	/** Taps the edit box (the keyboard shows), types and sends the text, and the keyboard hides. */
+	void enter(String hint, String text) {
+		assertTrue(h.waitFor(() -> { try { return h.edit(hint) != null; } catch (AssertionError e) { return false; } }, W));
+		h.keyboard(true);
+		h.type(hint, text);
+		h.keyboard(false);
+	}
+
+	/** Presses the button and returns the red message it brings up. */
+	String message(BNPButton b) {
+		BNPLeagueAddJoin a = Assets.MainProc.LeagueAddJoin;
+		assertTrue(h.waitFor(() -> a.badLeagueCount <= 0 && !a.checkName && !a.checkCode, W));
+		frames(2);
+		h.touch(MotionEvent.ACTION_DOWN, b.button_x + b.button_w / 2, b.button_y + b.button_h / 2);
+		h.pump(100);
+		h.touch(MotionEvent.ACTION_UP, b.button_x + b.button_w / 2, b.button_y + b.button_h / 2);
+		assertTrue(h.waitFor(() -> a.badLeagueCount > 0, W));
+		return a.badLeagueMsg;
+	}
+
+	/** A request to the game server stand-in, as another app on it would send it. */
+	String call(String php, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + h.server.port() + "/" + php + ".php").openConnection(Proxy.NO_PROXY);
+		c.setDoOutput(true);
+		c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	static String tag(String xml, String tag) {
+		return xml.substring(xml.indexOf("<" + tag + ">") + tag.length() + 2, xml.indexOf("</" + tag + ">"));
+	}
+
+	/** Signs another player up on the same server; returns the id. */
+	String player(String nick) throws Exception {
+		String id = tag(call("PF_LoginUser", "email=" + nick + "@example.com&password=pw&create=true"), "UserID");
+		call("PF_SetUser", "id=" + id + "&field=name&value=" + nick);
+		return id;
+	}
+
+	/** A league another player started; returns its id and code. */
+	String[] league(String owner, String name, String style, String dues) throws Exception {
+		String r = call("PF_PostLeague", "id=" + owner + "&create=true&leaguename=" + name + "&leaguestyle=" + style + "&dues=" + dues);
+		return new String[] { tag(r, "LeagueID"), tag(r, "leagueCode") };
+	}
+
+	/** Another player's picks, "game=team:points,...", saved as the app saves them. */
+	void picks(String uid, String picks) throws Exception {
+		StringBuilder b = new StringBuilder("V001");
+		for (String p : picks.split(",")) {
+			String[] f = p.split("[=:]");
+			b.append(",gameId=").append(f[0]).append(",wk=").append(f[0].charAt(0)).append(",pk=").append(f[1]).append(",pts=").append(Integer.parseInt(f[2]) - 1);
+		}
+		call("PF_SetUser", "id=" + uid + "&dataField=savedata&value=" + b);
+	}
+
+	void join(String uid, String lid) throws Exception {
+		call("PF_PostLeague", "leagueid=" + lid + "&adduser=" + uid);
+	}
+
+	BNPLeagueList list() { return Assets.MainProc.LeagueList; }
+
+	LeagueEntry shown() { return list().Leagues.get(list().selectedLeague); }
+
+	/** From the first-run question on the home map: starts a league (dues "" for standard) and opens its page. */
+	void create(String name, String dues) {
+		answer(true);
+		answer(false);
+		BNPLeagueAddJoin a = Assets.MainProc.LeagueAddJoin;
+		ok();
+		press(dues.isEmpty() ? a.StandardButton : a.DuesPlayButton);
+		ok();
+		if (!dues.isEmpty()) enter("DUES", dues);
+		enter("LEAGUE NAME", name);
+		press(a.SubmitButton);
+		assertTrue(h.waitFor(() -> a.SelectedLeagueIndex >= 0, W));
+		press(a.DoneButton);
+		page();
+	}
+
+	/** Waits for a league's page and its first-visit popup, and answers OK. */
+	void page() {
+		assertTrue(h.waitFor(() -> h.game.specialProcState == 0 && h.game.subState == 1, W));
+		ok();
+	}
+
+	/** From the first-run question on the home map: opens the join screen. */
+	BNPLeagueAddJoin joinScreen() {
+		answer(true);
+		answer(true);
+		ok();
+		BNPLeagueAddJoin a = Assets.MainProc.LeagueAddJoin;
+		assertTrue(h.waitFor(() -> !a.getPublicLeagues, W));
+		return a;
+	}
+
+	/** The league with this code as the server has it. */
+	String server(String code) throws Exception {
+		return call("PF_JoinLeague", "leaguecode=" + code);
+	}
+
+	@Test
+	public void createALeagueWithDues() throws Exception {
+		home("Owner");
+		ok();
+		answer(true);
+		answer(false);
+		BNPLeagueAddJoin a = Assets.MainProc.LeagueAddJoin;
+		assertEquals(400, h.game.specialProcState);
+		ok();
+		press(a.DuesPlayButton);
+		ok();
+		enter("DUES", "0");
+		enter("LEAGUE NAME", "Friday Picks");
+		assertEquals("Dues must be a dollar amount between 1 and 100", message(a.SubmitButton));
+		enter("DUES", "101");
+		assertEquals("Dues must be a dollar amount between 1 and 100", message(a.SubmitButton));
+		enter("DUES", "20");
+		enter("LEAGUE NAME", "Fr");
+		assertEquals("Invalid Game Name! Must be at least 3 characters!", message(a.SubmitButton));
+		enter("LEAGUE NAME", "Public League One");
+		assertEquals("Name Already In Use!", message(a.SubmitButton));
+		enter("LEAGUE NAME", "Friday Picks");
+		press(a.SubmitButton);
+		assertTrue(h.waitFor(() -> a.SelectedLeagueIndex >= 0, W));
+		String league = server(a.codeText);
+		assertEquals("Friday Picks", tag(league, "name"));
+		assertEquals("20", tag(league, "dues"));
+		press(a.DoneButton);
+		page();
+		assertEquals(a.codeText, shown().code);
+		assertEquals(20, shown().dues, 0);
+	}
+
+	@Test
+	public void joinALeagueByCode() throws Exception {
+		home("Joiner");
+		String rival = player("Rival");
+		call("PF_SetUser", "id=" + rival + "&dataField=thumbnail&value=img/PFCoin.png");
+		String[] dues = league(rival, "Rival League", "private", "5"), full = league(rival, "Packed League", "private", "10");
+		for (int i = 1; i < 100; i++) join(player("P" + i), full[0]);
+		ok();
+		BNPLeagueAddJoin a = joinScreen();
+		enter("LEAGUE CODE", "public1");
+		assertEquals("Already Joined League!", message(a.SubmitButton));
+		enter("LEAGUE CODE", "NOSUCH");
+		assertEquals("Invalid Code!", message(a.SubmitButton));
+		enter("LEAGUE CODE", full[1]);
+		assertEquals("League Full!", message(a.SubmitButton));
+		assertEquals("'Packed League' ", Assets.MyTutorial.tutorialMessage[1]);
+		ok();
+		enter("LEAGUE CODE", "PUBLIC2");
+		assertEquals("Unauthorized Code!", message(a.SubmitButton));
+		assertEquals("'Public League Two' ", Assets.MyTutorial.tutorialMessage[1]);
+		ok();
+		enter("LEAGUE CODE", dues[1]);
+		assertTrue(h.waitFor(() -> a.badLeagueCount <= 0, W));
+		press(a.SubmitButton);
+		ok();
+		assertTrue(Assets.MyTutorial.tutorialMessage[0].startsWith("The owner/manager of this league requires a weekly dues of 5."));
+		assertTrue(h.waitFor(() -> a.LeagueOwner != null && a.LeagueOwner.UserPhotoLoaded, W));
+		assertEquals("Rival", a.LeagueOwner.UserNick);
+		assertTrue(a.LeagueOwner.UserPhoto != Assets.dummyPhoto);
+		press(a.JoinButton);
+		page();
+		assertEquals("Rival League", shown().name);
+		assertTrue(tag(server(dues[1]), "entryIDList").endsWith("," + Assets.MyUser.UserID));
+	}
+
+	@Test
+	public void joinAPublicLeagueFromTheList() throws Exception {
+		home("Joiner");
+		league(player("Rival"), "Sunday Crowd", "public", "0");
+		ok();
+		BNPLeagueAddJoin a = joinScreen();
+		int row = -1;
+		for (int i = 0; i < a.leagueList.size(); i++) if (a.leagueList.get(i).name.equals("Sunday Crowd")) row = i;
+		assertTrue(row >= 0);
+		h.tap(384, a.LeagueMenuY + row * a.LeagueSlotH + a.LeagueSlotH / 2);
+		assertTrue(h.waitFor(() -> a.subState == 1, W));
+		press(a.JoinButton);
+		page();
+		assertEquals("Sunday Crowd", shown().name);
+		assertEquals(2, shown().ActualUserCount);
+	}
+
+	@Test
+	public void myLeaguesWithTheWeekSelector() throws Exception {
+		home("Owner");
+		ok();
+		create("Friday Picks", "20");
+		press(Assets.MainProc.LeagueLanding.BackButton);
+		BNPLeagueList l = list();
+		assertTrue(h.waitFor(() -> h.game.subState == 0 && l.ShownLeagues == 2, W));
+		assertEquals("Public League One", l.Leagues.get(0).name);
+		assertEquals(20, l.Leagues.get(1).dues, 0);
+		assertEquals(2, l.LeagueWeek);
+		int w = l.WeekSliderWidth;
+		h.tap((int) ((2 - l.WeekSliderPosition / w) * w) + w / 2, l.WeekSliderY + w / 2);
+		assertTrue(h.waitFor(() -> l.LeagueWeek == 0, W));
+		h.tap(l.SeasonSelectX + l.SeasonSelectW / 2, l.WeekSelectY + l.WeekSelectH / 2);
+		assertTrue(h.waitFor(() -> l.WeekShowSeason, W));
+		frames(2);
+		h.tap(384, l.LeagueMenuY + l.LeagueSlotH * 3 / 2);
+		assertTrue(h.waitFor(() -> h.game.subState == 1, W));
+		assertEquals("Friday Picks", shown().name);
+	}
+
+	@Test
+	public void rankingsWeeklySeasonTopTenNearMeAndFiltered() throws Exception {
+		h = Host.start();
+		h.server.advance(180);
+		String rival = player("Rival"), wendy = player("Wendy");
+		picks(rival, "101=1:16,301=1:1");
+		picks(wendy, "301=1:10");
+		join(rival, "1");
+		join(wendy, "1");
+		String[] big = league(rival, "Big League", "private", "0");
+		for (int i = 0; i < 105; i++) {
+			String u = player("B" + i);
+			picks(u, "301=1:" + (i % 16 + 1));
+			join(u, big[0]);
+		}
+		enter("Me");
+		ok();
+		BNPLeagueAddJoin a = joinScreen();
+		enter("LEAGUE CODE", big[1]);
+		press(a.SubmitButton);
+		assertTrue(h.waitFor(() -> a.subState == 1, W));
+		press(a.JoinButton);
+		page();
+		BNPLeagueLanding l = Assets.MainProc.LeagueLanding;
+		BNPLeagueRankings r = Assets.MainProc.LeagueRankings;
+		press(l.RankingButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 2 && r.ShownUsers > 0, W));
+		LeagueEntry e = shown();
+		assertTrue(e.filteredLeague);
+		assertEquals(107, e.ActualUserCount);
+		assertEquals(12, e.userSort.length);
+		assertEquals(107, e.myWeeklyRank[2]);
+		assertTrue(r.TopTen && !r.NearMe);
+		header(r.NEARMEX + r.NEARMEW / 2);
+		assertTrue(h.waitFor(() -> r.NearMe && !r.TopTen && r.listCursor > 0, W));
+		header(r.TOPTENX + r.TOPTENW / 2);
+		assertTrue(h.waitFor(() -> r.TopTen && r.listCursor == 0, W));
+		press(r.BackButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 1, W));
+		press(l.BackButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 0, W));
+		frames(2);
+		h.tap(384, list().LeagueMenuY + list().LeagueSlotH / 2);
+		assertTrue(h.waitFor(() -> h.game.subState == 1, W));
+		press(l.RankingButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 2, W));
+		assertEquals("Public League One", shown().name);
+		assertFalse(r.showSeason);
+		assertEquals("Wendy,Rival,Me", order(false));
+		h.tap(list().SeasonSelectX + list().SeasonSelectW / 2, list().WeekSelectY + list().WeekSelectH / 2);
+		assertTrue(h.waitFor(() -> r.showSeason, W));
+		assertEquals("Rival,Wendy,Me", order(true));
+	}
+
+	/** Touches a header of the rankings. */
+	void header(int x) {
+		BNPLeagueRankings r = Assets.MainProc.LeagueRankings;
+		h.touch(MotionEvent.ACTION_DOWN, x, r.TOPTENY);
+		h.touch(MotionEvent.ACTION_UP, x, r.TOPTENY);
+	}
+}
