@@ -386,6 +386,7 @@ public class GameServer implements HttpHandler {
 		switch (n) {
 		case "PF_GetServer":
 			return t("Status", "OK") + t("Server", host()) + t("AndroidAppVersion", appVersion)
+					+ t("AndroidAppURL", "http://app.example/android") + t("IOSAppURL", "http://app.example/ios")
 					+ "<EmailRecoveryOK/><DuesLeaguesCreate/><DuesLeagues/><LeagueEdits/>" + t("ExpertMode", "true")
 					+ t("FilteredLimit", LIMIT) + t("FilteredTopCount", TOP) + t("AdSwipeCount", 1000000)
 					+ t("AdTransitionCount", 1000000) + t("AdCreditCount", 3);
