@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.MotionEvent;
+
+import com.android.vending.billing.IInAppBillingService;
+import com.facebook.share.model.ShareLinkContent;
 
 import java.net.HttpURLConnection;
 import java.net.Proxy;
@@ -19,7 +27,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +46,8 @@ public class LeagueTest {
 
 	@After
 	public void stop() {
+		IInAppBillingService.Stub.paid = false;
+		IInAppBillingService.Stub.owned.clear();
 		h.stop();
 	}
 
@@ -67,14 +79,43 @@ public class LeagueTest {
 		h.press(b);
 	}
 
-	/** Waits for a popup whose buttons take taps, of the yes/no kind or not, and presses one; then waits for it to go. */
-	void popup(boolean question, boolean yes) {
+	/** Does what the shown tutorial step asks for, then waits until the step has gone. */
+	void act(Runnable action) {
 		BNPTutorial t = Assets.MyTutorial;
 		BNPMainProc m = Assets.MainProc;
-		assertTrue(h.waitFor(() -> t.tutorialIsActive && t.updated >= 4 && (t.statesList[t.state] == 255 || t.statesList[t.state] == 256) == question, W));
 		int s = t.state, lag = m.updated - t.updated;
-		press(question ? yes ? t.yesButton : t.noButton : t.okButton);
+		action.run();
 		assertTrue(h.waitFor(() -> !t.tutorialIsActive || t.state != s || m.updated - t.updated > lag + 2, W));
+	}
+
+	/** Waits for a popup whose buttons take taps, of the yes/no kind or not, and presses one. */
+	void popup(boolean question, boolean yes) {
+		BNPTutorial t = Assets.MyTutorial;
+		assertTrue(h.waitFor(() -> t.tutorialIsActive && t.updated >= 4 && (t.statesList[t.state] == 255 || t.statesList[t.state] == 256) == question, W));
+		act(() -> press(question ? yes ? t.yesButton : t.noButton : t.okButton));
+	}
+
+	void ok() {
+		popup(false, true);
+	}
+
+	void answer(boolean yes) {
+		popup(true, yes);
+	}
+
+	/** The home map's first run with open picks: NO to leagues, then a pick and a swipe as the tutorial asks; back to the home map. */
+	void firstPicks() {
+		ok();
+		answer(false);
+		BNPTutorial t = Assets.MyTutorial;
+		while (h.waitFor(() -> t.tutorialIsActive && t.updated >= 4, 3000)) {
+			int step = t.statesList[t.state];
+			if (step == 1 || step == 2) act(() -> h.tap(t.menu_x, t.menu_y));
+			else if (step == 3) act(() -> h.drag(600, 600, 100, 600));
+			else ok();
+		}
+		h.tap(96, 984);
+		assertTrue(h.waitFor(() -> Assets.MainProc.procState == 0, W));
 	}
 
 	/** The members' nicknames in the shown league's weekly or season order. */
@@ -84,10 +125,6 @@ public class LeagueTest {
 		for (int i : season ? e.userSort : e.userWeekSort) j.add(e.usersIndex[i] < 0 ? Assets.MyUser.UserNick : list().LeagueUsersList.get(e.usersIndex[i]).UserNick);
 		return j.toString();
 	}
-
-	void ok() { popup(false, true); }
-
-	void answer(boolean yes) { popup(true, yes); }
 
 	/** Taps the edit box (the keyboard shows), types and sends the text, and the keyboard hides. */
 	void enter(String hint, String text) {
@@ -156,6 +193,11 @@ public class LeagueTest {
 	void create(String name, String dues) {
 		answer(true);
 		answer(false);
+		form(name, dues);
+	}
+
+	/** On the start-a-league screen: picks the style, names the league, submits and opens its page. */
+	void form(String name, String dues) {
 		BNPLeagueAddJoin a = Assets.MainProc.LeagueAddJoin;
 		ok();
 		press(dues.isEmpty() ? a.StandardButton : a.DuesPlayButton);
@@ -348,6 +390,283 @@ public class LeagueTest {
 		h.tap(list().SeasonSelectX + list().SeasonSelectW / 2, list().WeekSelectY + list().WeekSelectH / 2);
 		assertTrue(h.waitFor(() -> r.showSeason, W));
 		assertEquals("Rival,Wendy,Me", order(true));
+	}
+
+	/** Week 3 is over; Rival and Wendy, who joined the main public league in week 3, picked in weeks 1 and 3. */
+	void finishedWeek() throws Exception {
+		h = Host.start();
+		h.server.advance(51 * 60);
+		String rival = player("Rival"), wendy = player("Wendy");
+		picks(rival, "101=1:16,301=1:3");
+		picks(wendy, "301=1:16,302=2:15,303=2:14");
+		join(rival, "1");
+		join(wendy, "1");
+		enter("Me");
+	}
+
+	@Test
+	public void leaguesRefreshWithScoresRanksAndWeeklyWinners() throws Exception {
+		finishedWeek();
+		BNPLeagueList l = list();
+		assertTrue(h.waitFor(() -> l.LeaguesLoaded, W));
+		LeagueEntry e = l.Leagues.get(0);
+		assertEquals("Public League One", e.name);
+		assertEquals(2, l.LeagueUsersList.size());
+		assertEquals("Wendy,Rival,Me", names(e, e.userWeekSort));
+		assertEquals("Wendy,Rival,Me", names(e, e.userSort));
+		assertEquals(31, e.userWeekScores[e.userWeekSort[0]], 0);
+		assertEquals(19, e.userScores[e.userSort[1]], 0);
+		assertEquals(2, e.myRank);
+		assertEquals(3, e.WeeklyWinners.length);
+		assertEquals("Wendy", l.LeagueUsersList.get(e.WeeklyWinners[2]).UserNick);
+	}
+
+	@Test
+	public void weeklyWinners() throws Exception {
+		finishedWeek();
+		ok();
+		answer(false);
+		ok();
+		h.tap(672, 984);
+		BNPLeagueList l = list();
+		assertTrue(h.waitFor(() -> h.game.subState == 0 && l.ShownLeagues == 1, W));
+		h.tap(384, l.LeagueMenuY + l.LeagueSlotH / 2);
+		page();
+		BNPLeagueWinners w = Assets.MainProc.LeagueWinners;
+		press(Assets.MainProc.LeagueLanding.WinnersButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 3 && w.ShownUsers == 3, W));
+		assertEquals(3, shown().StartWeek);
+		h.tap(384, w.menu_y + w.ListH * 3 / 2 + 2 * w.ListH);
+		assertTrue(h.waitFor(() -> h.game.specialProcState == 600, W));
+		assertEquals("Wendy", Assets.MainProc.UserStats.User.UserNick);
+		assertEquals(31, Assets.MainProc.UserStats.User.WeekPoints[2]);
+	}
+
+	@Test
+	public void invitePlayersByTextEmailAndFacebook() throws Exception {
+		h = Host.start();
+		shadowOf(h.game.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+		enter("Owner");
+		ok();
+		create("Friday Picks", "");
+		String code = shown().code;
+		press(Assets.MainProc.LeagueLanding.AddButton);
+		BNPAddPlayers p = Assets.MainProc.AddGamePlayers;
+		assertTrue(h.waitFor(() -> h.game.specialProcState == 500 && p.updated, W));
+		ShadowActivity a = shadowOf(h.game);
+		press(p.TextButton);
+		Intent sms = a.getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, sms.getAction());
+		assertEquals("sms", sms.getData().getScheme());
+		assertTrue(sms.getStringExtra("sms_body").contains("Use the code: " + code + "\n\nGet The Android App At:\nhttp://app.example/android"));
+		press(p.EmailButton);
+		Intent mail = a.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Use the code: " + code));
+		press(p.FacebookButton);
+		ShareLinkContent fb = h.game.messageDialog.shown;
+		assertTrue(fb.contentDescription.endsWith("'Friday Picks' Using The Code '" + code + "'."));
+		assertEquals("http://app.example/android", fb.contentUrl.toString());
+		press(p.CancelButton);
+		assertTrue(h.waitFor(() -> h.game.specialProcState == 0 && Assets.MainProc.procState == 0, W));
+	}
+
+	@Test
+	public void weeklyPrizesSetByTheOwner() throws Exception {
+		home("Owner");
+		ok();
+		create("Friday Picks", "");
+		BNPLeagueLanding l = Assets.MainProc.LeagueLanding;
+		BNPLeaguePrizes z = Assets.MainProc.LeaguePrizes;
+		assertEquals("Add Prizes", l.PrizeButton.ButtonText);
+		press(l.PrizeButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 5 && z.ShownUsers > 0, W));
+		frames(2);
+		h.tap(384, z.menu_y + Assets.getY(160) + z.ListH / 2);
+		frames(2);
+		assertFalse(z.editPrize);
+		h.tap(384, z.menu_y + Assets.getY(160) + z.ListH * 5 / 2);
+		assertTrue(h.waitFor(() -> z.editPrize, W));
+		enter("Prize Description", "Pizza night");
+		press(z.SubmitButton);
+		assertTrue(h.waitFor(() -> z.changedPrizes, W));
+		press(z.SubmitPrizesButton);
+		assertTrue(h.waitFor(() -> !z.postPrizes && !z.changedPrizes, W));
+		assertEquals(",,Pizza night,", tag(server(shown().code), "prizes"));
+		press(z.BackButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 1 && l.PrizeButton.ButtonText.equals("Edit Prizes"), W));
+		assertEquals("Pizza night", shown().prizeList[2]);
+	}
+
+	@Test
+	public void weeklyPrizesSeenByAMember() throws Exception {
+		home("Joiner");
+		String rival = player("Rival");
+		String[] lg = league(rival, "Rival League", "private", "0");
+		call("PF_PostLeague", "leagueid=" + lg[0] + "&prizes=Tacos,,Pizza,");
+		ok();
+		BNPLeagueAddJoin a = joinScreen();
+		enter("LEAGUE CODE", lg[1]);
+		press(a.SubmitButton);
+		assertTrue(h.waitFor(() -> a.subState == 1, W));
+		press(a.JoinButton);
+		page();
+		BNPLeagueLanding l = Assets.MainProc.LeagueLanding;
+		BNPLeaguePrizes z = Assets.MainProc.LeaguePrizes;
+		assertTrue(h.waitFor(() -> l.showPrizeInfo && l.PrizeButton.ButtonText.equals("See Prizes"), W));
+		press(l.PrizeButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 5 && z.ShownUsers > 0, W));
+		assertFalse(z.canEditPrizes);
+		assertEquals("Tacos", z.prizeList[0]);
+		assertEquals("Pizza", z.prizeList[2]);
+		h.tap(384, z.menu_y + Assets.getY(160) + z.ListH * 5 / 2);
+		frames(2);
+		assertFalse(z.editPrize);
+	}
+
+	@Test
+	public void duesTrackerBalancesWeeksAndPayments() throws Exception {
+		home("Owner");
+		firstPicks();
+		press(Assets.MainProc.GameMap.StartGamesButton);
+		form("Friday Picks", "20");
+		BNPDuesTracker d = Assets.MainProc.LeagueDues;
+		press(Assets.MainProc.LeagueLanding.DuesButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 6 && d.ShownUsers == 1, W));
+		assertEquals("USER:" + Assets.MyUser.UserID + ",20.00,0.00,0.00", shown().DuesTrackingInfo);
+		frames(2);
+		h.tap(384, d.menu_y + Assets.getY(80) + d.ListH / 2);
+		assertTrue(h.waitFor(() -> d.subState == 1 && d.selectedUserData, W));
+		assertEquals("[0.00, 0.00, 20.00]", Arrays.toString(d.selectedUserPlayed));
+		enter("AMOUNT", "15");
+		press(d.PayInButton);
+		assertEquals("This action will credit payment to the league of $15.00 for Owner's account. Are you sure you wish to proceed?", Assets.MyTutorial.tutorialMessage[0]);
+		answer(true);
+		assertTrue(h.waitFor(() -> !d.postingPayment && d.selectedUserPaid.equals("15.00"), W));
+		enter("AMOUNT", "5");
+		press(d.PayOutButton);
+		assertEquals("This action will credit a league pay-out of $5.00 to Owner's account. Are you sure you wish to proceed?", Assets.MyTutorial.tutorialMessage[0]);
+		answer(true);
+		assertTrue(h.waitFor(() -> !d.postingPayment && d.selectedUserPaid.equals("10.00"), W));
+	}
+
+	@Test
+	public void defaultLeagueForTheHomeRankButton() throws Exception {
+		home("Owner");
+		firstPicks();
+		press(Assets.MainProc.GameMap.StartGamesButton);
+		form("Friday Picks", "");
+		BNPLeagueLanding l = Assets.MainProc.LeagueLanding;
+		press(l.DefaultButton);
+		answer(true);
+		assertEquals(1, Assets.defaultLeague);
+		h.tap(96, 984);
+		assertTrue(h.waitFor(() -> Assets.MainProc.procState == 0, W));
+		press(Assets.MainProc.GameMap.RankButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 2, W));
+		assertEquals("Friday Picks", shown().name);
+		press(Assets.MainProc.LeagueRankings.BackButton);
+		assertTrue(h.waitFor(() -> Assets.MainProc.procState == 0, W));
+	}
+
+	@Test
+	public void quitALeagueAndDeleteOnesOwn() throws Exception {
+		home("Owner");
+		String[] lg = league(player("Rival"), "Rival League", "private", "0");
+		firstPicks();
+		press(Assets.MainProc.GameMap.StartGamesButton);
+		form("Friday Picks", "");
+		String code = shown().code;
+		BNPLeagueLanding l = Assets.MainProc.LeagueLanding;
+		assertEquals("X,Delete League", l.QuitDeleteButton.ButtonText);
+		press(l.QuitDeleteButton);
+		answer(true);
+		ok();
+		assertTrue(h.waitFor(() -> h.game.subState == 0 && list().Leagues.size() == 1, W));
+		assertEquals("<response><Status>Error</Status><PostStatus>Error:</PostStatus></response>", server(code));
+		h.tap(96, 984);
+		assertTrue(h.waitFor(() -> Assets.MainProc.procState == 0, W));
+		press(Assets.MainProc.GameMap.JoinGamesButton);
+		BNPLeagueAddJoin a = Assets.MainProc.LeagueAddJoin;
+		ok();
+		enter("LEAGUE CODE", lg[1]);
+		press(a.SubmitButton);
+		assertTrue(h.waitFor(() -> a.subState == 1, W));
+		press(a.JoinButton);
+		assertTrue(h.waitFor(() -> h.game.specialProcState == 0 && h.game.subState == 1, W));
+		assertEquals("X,Quit League", l.QuitDeleteButton.ButtonText);
+		press(l.QuitDeleteButton);
+		answer(true);
+		ok();
+		assertTrue(h.waitFor(() -> h.game.subState == 0 && list().Leagues.size() == 1, W));
+		assertFalse(tag(server(lg[1]), "entryIDList").contains(","));
+	}
+
+	@Test
+	public void renameALeague() throws Exception {
+		home("Owner");
+		ok();
+		create("Friday Picks", "");
+		BNPLeagueLanding l = Assets.MainProc.LeagueLanding;
+		press(l.NameEditButton);
+		h.type("League Name", "Fr");
+		frames(2);
+		assertTrue(l.EditSubmitButton.DeActivated);
+		h.type("League Name", "Public League One");
+		press(l.EditSubmitButton);
+		assertTrue(h.waitFor(() -> l.PostingError > 0, W));
+		assertEquals("Invalid or Duplicate Name!", l.PostingMsg);
+		h.type("League Name", "Saturday Picks");
+		press(l.EditSubmitButton);
+		assertTrue(h.waitFor(() -> l.leagueEditStatus == 0, W));
+		assertEquals("Saturday Picks", shown().name);
+		assertEquals("Saturday Picks", tag(server(shown().code), "name"));
+	}
+
+	@Test
+	public void changeALeagueCodeOnlyAfterPaying() throws Exception {
+		home("Owner");
+		ok();
+		create("Friday Picks", "");
+		String code = shown().code;
+		BNPLeagueLanding l = Assets.MainProc.LeagueLanding;
+		press(l.CodeEditButton);
+		h.type("League Code", "PUBLIC1");
+		press(l.EditSubmitButton);
+		assertTrue(h.waitFor(() -> l.PostingError > 0, W));
+		assertEquals("Invalid or Duplicate Code!", l.PostingMsg);
+		h.type("League Code", "NEWCODE");
+		press(l.EditSubmitButton);
+		answer(true);
+		assertTrue(Assets.MyTutorial.tutorialMessage[0].equals("NEWCODE is available. To change your code to NEWCODE it will cost .99 cents. Do you wish to proceed?"));
+		assertTrue(h.waitFor(() -> l.leagueEditStatus == 0, W));
+		assertEquals(code, shown().code);
+		assertTrue(server(code).contains("<name>Friday Picks</name>"));
+		IInAppBillingService.Stub.paid = true;
+		press(l.CodeEditButton);
+		h.type("League Code", "NEWCODE");
+		press(l.EditSubmitButton);
+		answer(true);
+		assertEquals(1, IInAppBillingService.Stub.owned.size());
+		store();
+		assertTrue(h.waitFor(() -> l.leagueEditStatus == 0, W));
+		assertEquals("NEWCODE", shown().code);
+		assertTrue(server("NEWCODE").contains("<name>Friday Picks</name>"));
+		assertTrue(h.waitFor(() -> IInAppBillingService.Stub.owned.isEmpty(), W));
+	}
+
+	/** The store's purchase screen, outside the app: it takes the buy intent the app started and returns its result. */
+	void store() {
+		ShadowActivity.IntentSenderRequest buy = shadowOf(h.game).getLastIntentSenderRequest();
+		assertEquals(1201, buy.requestCode);
+		buy.send();
+		shadowOf(h.game).callOnActivityResult(1201, Activity.RESULT_OK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	String names(LeagueEntry e, int[] sort) {
+		StringJoiner j = new StringJoiner(",");
+		for (int i : sort) j.add(e.usersIndex[i] < 0 ? Assets.MyUser.UserNick : list().LeagueUsersList.get(e.usersIndex[i]).UserNick);
+		return j.toString();
 	}
 
 	/** Touches a header of the rankings. */
