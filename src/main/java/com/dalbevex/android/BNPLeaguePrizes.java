@@ -229,7 +229,7 @@ public void render()
 				{
 				textColor=Assets.colorOrange;
 				g.drawShadedRoundRect(px, py, px+ListW, py+ListH,0,0,Assets.dimColor3, "",Assets.dimColor3);
-				if(!prizeList[i].equals(""))
+				if(!prizeList[i].equals("") && i<Leagues.get(CurrentLeague).WeeklyWinners.length)
 					{
 					int ui = Leagues.get(CurrentLeague).WeeklyWinners[i];
 					BNPGameUser TempUser = Assets.MyUser;

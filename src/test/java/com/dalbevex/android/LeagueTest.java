@@ -498,12 +498,12 @@ public class LeagueTest {
 		assertEquals("Pizza night", shown().prizeList[2]);
 	}
 
+	/** A member sees the owner's prizes, also with an earlier week chosen in the list (winners are known only up to it). */
 	@Test
 	public void weeklyPrizesSeenByAMember() throws Exception {
 		home("Joiner");
-		String rival = player("Rival");
-		String[] lg = league(rival, "Rival League", "private", "0");
-		call("PF_PostLeague", "leagueid=" + lg[0] + "&prizes=Tacos,,Pizza,");
+		String[] lg = league(player("Rival"), "Rival League", "private", "0");
+		call("PF_PostLeague", "leagueid=" + lg[0] + "&prizes=Tacos,Burgers,Pizza,");
 		ok();
 		BNPLeagueAddJoin a = joinScreen();
 		enter("LEAGUE CODE", lg[1]);
@@ -512,12 +512,22 @@ public class LeagueTest {
 		press(a.JoinButton);
 		page();
 		BNPLeagueLanding l = Assets.MainProc.LeagueLanding;
+		assertEquals("See Prizes", l.PrizeButton.ButtonText);
+		press(l.BackButton);
+		BNPLeagueList s = list();
+		assertTrue(h.waitFor(() -> h.game.subState == 0 && s.ShownLeagues == 2, W));
+		int w = s.WeekSliderWidth;
+		h.tap((int) ((2 - s.WeekSliderPosition / w) * w) + w / 2, s.WeekSliderY + w / 2);
+		assertTrue(h.waitFor(() -> s.LeagueWeek == 0, W));
+		frames(2);
+		h.tap(384, s.LeagueMenuY + s.LeagueSlotH * 3 / 2);
+		assertTrue(h.waitFor(() -> h.game.subState == 1, W));
 		BNPLeaguePrizes z = Assets.MainProc.LeaguePrizes;
-		assertTrue(h.waitFor(() -> l.showPrizeInfo && l.PrizeButton.ButtonText.equals("See Prizes"), W));
 		press(l.PrizeButton);
 		assertTrue(h.waitFor(() -> h.game.subState == 5 && z.ShownUsers > 0, W));
+		frames(3);
 		assertFalse(z.canEditPrizes);
-		assertEquals("Tacos", z.prizeList[0]);
+		assertEquals("Burgers", z.prizeList[1]);
 		assertEquals("Pizza", z.prizeList[2]);
 		h.tap(384, z.menu_y + Assets.getY(160) + z.ListH * 5 / 2);
 		frames(2);
