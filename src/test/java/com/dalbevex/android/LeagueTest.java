@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LeagueTest {
 	Host h;
-	long t0 = System.currentTimeMillis();
 
 	/** Each test is a first start on the device: the statics the earlier tests' runs set go back. */
 	@Before
@@ -50,8 +49,6 @@ public class LeagueTest {
 		IInAppBillingService.Stub.owned.clear();
 		h.stop();
 	}
-
-	void log(String s) { System.out.println("T " + (System.currentTimeMillis() - t0) + " " + s + " sps=" + h.game.specialProcState + " tut=" + Assets.MyTutorial.tutorialIsActive); }
 
 	/** Signs a new player up and enters the home map. */
 	void home(String nick) throws Exception {
@@ -118,11 +115,10 @@ public class LeagueTest {
 		assertTrue(h.waitFor(() -> Assets.MainProc.procState == 0, W));
 	}
 
-	/** The members' nicknames in the shown league's weekly or season order. */
-	String order(boolean season) {
-		LeagueEntry e = shown();
+	/** The members' nicknames in this order of the league's users. */
+	String names(LeagueEntry e, int[] sort) {
 		StringJoiner j = new StringJoiner(",");
-		for (int i : season ? e.userSort : e.userWeekSort) j.add(e.usersIndex[i] < 0 ? Assets.MyUser.UserNick : list().LeagueUsersList.get(e.usersIndex[i]).UserNick);
+		for (int i : sort) j.add(e.usersIndex[i] < 0 ? Assets.MyUser.UserNick : list().LeagueUsersList.get(e.usersIndex[i]).UserNick);
 		return j.toString();
 	}
 
@@ -386,10 +382,10 @@ public class LeagueTest {
 		assertTrue(h.waitFor(() -> h.game.subState == 2, W));
 		assertEquals("Public League One", shown().name);
 		assertFalse(r.showSeason);
-		assertEquals("Wendy,Rival,Me", order(false));
+		assertEquals("Wendy,Rival,Me", names(shown(), shown().userWeekSort));
 		h.tap(list().SeasonSelectX + list().SeasonSelectW / 2, list().WeekSelectY + list().WeekSelectH / 2);
 		assertTrue(h.waitFor(() -> r.showSeason, W));
-		assertEquals("Rival,Wendy,Me", order(true));
+		assertEquals("Rival,Wendy,Me", names(shown(), shown().userSort));
 	}
 
 	/** Week 3 is over; Rival and Wendy, who joined the main public league in week 3, picked in weeks 1 and 3. */
@@ -665,18 +661,32 @@ public class LeagueTest {
 		assertTrue(h.waitFor(() -> IInAppBillingService.Stub.owned.isEmpty(), W));
 	}
 
+	/** A code change bought earlier but never used is spent on the next change, without asking to pay. */
+	@Test
+	public void aCodeChangeBoughtEarlierIsUsed() throws Exception {
+		IInAppBillingService.Stub.owned.put("t1", "{\"productId\":\"codechange\",\"purchaseToken\":\"t1\"}");
+		home("Owner");
+		ok();
+		create("Friday Picks", "");
+		assertEquals("t1", Assets.CodeChangeCreditToken);
+		BNPLeagueLanding l = Assets.MainProc.LeagueLanding;
+		press(l.CodeEditButton);
+		h.type("League Code", "NEWCODE");
+		press(l.EditSubmitButton);
+		assertTrue(h.waitFor(() -> l.leagueEditStatus == 0, W));
+		assertFalse(Assets.MyTutorial.tutorialMessage[0].contains(".99"));
+		assertEquals("NEWCODE", shown().code);
+		assertTrue(server("NEWCODE").contains("<name>Friday Picks</name>"));
+		assertTrue(h.waitFor(() -> IInAppBillingService.Stub.owned.isEmpty(), W));
+		assertEquals("", Assets.CodeChangeCreditToken);
+	}
+
 	/** The store's purchase screen, outside the app: it takes the buy intent the app started and returns its result. */
 	void store() {
 		ShadowActivity.IntentSenderRequest buy = shadowOf(h.game).getLastIntentSenderRequest();
 		assertEquals(1201, buy.requestCode);
 		buy.send();
 		shadowOf(h.game).callOnActivityResult(1201, Activity.RESULT_OK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-	}
-
-	String names(LeagueEntry e, int[] sort) {
-		StringJoiner j = new StringJoiner(",");
-		for (int i : sort) j.add(e.usersIndex[i] < 0 ? Assets.MyUser.UserNick : list().LeagueUsersList.get(e.usersIndex[i]).UserNick);
-		return j.toString();
 	}
 
 	/** Touches a header of the rankings. */
