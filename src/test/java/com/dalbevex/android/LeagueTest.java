@@ -326,6 +326,8 @@ public class LeagueTest {
 		int w = l.WeekSliderWidth;
 		h.tap((int) ((2 - l.WeekSliderPosition / w) * w) + w / 2, l.WeekSliderY + w / 2);
 		assertTrue(h.waitFor(() -> l.LeagueWeek == 0, W));
+		h.drag(600, l.WeekSliderY + w / 2, 100, l.WeekSliderY + w / 2);
+		assertTrue(h.waitFor(() -> l.LeagueWeek == 2 && l.WeekSliderSpeed == 0, W));
 		h.tap(l.SeasonSelectX + l.SeasonSelectW / 2, l.WeekSelectY + l.WeekSelectH / 2);
 		assertTrue(h.waitFor(() -> l.WeekShowSeason, W));
 		frames(2);
