@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.ContentHandler;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.function.BooleanSupplier;
@@ -218,6 +220,19 @@ public class Host {
 	public void keyboard(boolean shown) {
 		shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(game.screenHeight - (shown ? 400 : 0));
 		pump(300);
+	}
+
+	/** URL.getContent hands back the stream for images, as on Android (the JVM would decode them itself); once a JVM. */
+	static {
+		try {
+			java.net.URLConnection.setContentHandlerFactory(type -> type.startsWith("image/") ? new ContentHandler() {
+				@Override
+				public Object getContent(java.net.URLConnection c) throws IOException {
+					return c.getInputStream();
+				}
+			} : null);
+		} catch (Error e) {
+		}
 	}
 
 	public void stop() {
