@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.function.BooleanSupplier;
@@ -50,6 +53,11 @@ public class Host {
 		h.server = GameServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + h.server.port());
+		try { // URL.getContent gives the stream on Android, an image producer for images on the JVM
+			URLConnection.setContentHandlerFactory(m -> new ContentHandler() {
+				public Object getContent(URLConnection c) throws IOException { return c.getInputStream(); }
+			});
+		} catch (Error set) { }
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] { new Signature("0123456789abcdef") };
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -122,12 +130,13 @@ public class Host {
 		tap(b.button_x + b.button_w / 2, b.button_y + b.button_h / 2);
 	}
 
-	/** Goes through the tutorial popups that show: NO to a question, a tap on a tap zone, else OK. */
+	/** Goes through the tutorial popups that show within a second of each other: NO to a question, a tap on a tap zone, a left swipe on a slide, else OK. */
 	public void dismiss() {
 		BNPTutorial t = Assets.MyTutorial;
-		for (int i = 0; i < 12 && t.tutorialIsActive; i++) {
+		for (int i = 0; i < 12 && waitFor(() -> t.tutorialIsActive, 1000); i++) {
 			int step = t.statesList[t.state];
 			if (step == 255 || step == 256) press(t.noButton);
+			else if (step == 3) drag(t.menu_x, t.menu_y, t.menu_x - 300, t.menu_y);
 			else if (step >= 1 && step <= 4) tap(t.menu_x, t.menu_y);
 			else press(t.okButton);
 		}
