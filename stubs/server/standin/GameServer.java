@@ -230,7 +230,7 @@ public class GameServer implements HttpHandler {
 
 	static int side(Game g, String code) { return code.equals(g.c1) ? 1 : code.equals(g.c2) ? 2 : 0; }
 
-	Map<String, String> user(String id) {
+	public Map<String, String> user(String id) {
 		try { return users.get(Integer.parseInt(id) - 1); } catch (RuntimeException e) { return null; }
 	}
 

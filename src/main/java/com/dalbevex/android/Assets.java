@@ -122,7 +122,7 @@ public class Assets {
 	// Tutorial slots; each indexes tutorialFlags
 	public static final int GAMEMAP_LEAGUE = 0;
 	public static final int GAMEMAP_LEAGUECREATE = 1;
-	public static final int GAMEMAP_LEAGUECHOICE = 2;
+	public static final int GAMEMAP_LEAGUECHOICE = 11;
 	public static final int GAMEMAP_MAKEPICKS = 3;
 	public static final int JOINLEAGUE_CODE = 4;
 	public static final int STARTLEAGUE_NAME = 5;
@@ -131,7 +131,7 @@ public class Assets {
 	public static final int LEAGUE_TRACKER = 8;
 	public static final int QUICKPICK_PICK = 9;
 	public static final int QUICKPICK_QUESTION = 10;
-	public static final int QUICKPICK_COMPLETE = 11;
+	public static final int QUICKPICK_COMPLETE = 2; // BNPQuickPick ends it by tutorialIndex == 2
 	public static final int PICKBOARD_BEGIN = 12;
 	public static final int PICKBOARD_POINTS = 13;
 	public static final int PICKBOARD_COMPLETE = 14;

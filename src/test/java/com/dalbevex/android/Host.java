@@ -133,7 +133,7 @@ public class Host {
 	/** Goes through the tutorial popups that show within a second of each other: NO to a question, a tap on a tap zone, a left swipe on a slide, else OK. */
 	public void dismiss() {
 		BNPTutorial t = Assets.MyTutorial;
-		for (int i = 0; i < 12 && waitFor(() -> t.tutorialIsActive, 1000); i++) {
+		for (int i = 0; i < 30 && waitFor(() -> t.tutorialIsActive, 1000); i++) {
 			int step = t.statesList[t.state];
 			if (step == 255 || step == 256) press(t.noButton);
 			else if (step == 3) drag(t.menu_x, t.menu_y, t.menu_x - 300, t.menu_y);

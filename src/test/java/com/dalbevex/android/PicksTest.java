@@ -1,0 +1,157 @@
+package com.dalbevex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PicksTest {
+	Host h;
+
+	@After
+	public void stop() {
+		h.stop();
+	}
+
+	/** A new player on the home map, the first-run popups gone through. */
+	void home() throws Exception {
+		h = Host.start();
+		h.signUp("picker@example.com", "secret", "Picker");
+		h.play();
+		h.dismiss();
+		tab(0);
+	}
+
+	void tab(int t) {
+		h.tap(Assets.getX(96 + 192 * t), Assets.getY(984));
+		h.pump(300);
+		h.dismiss();
+	}
+
+	/** Scrolls the home map until week w's label shows, then taps it. */
+	void week(int w) {
+		BNPGameMap m = Assets.MainProc.GameMap;
+		for (int i = 0; i < 40 && m.MapPoints[w].y - m.mapY > Assets.getY(850); i++) h.drag(384, 600, 384, 560);
+		for (int i = 0; i < 40 && m.MapPoints[w].y - m.mapY < Assets.getY(150); i++) h.drag(384, 560, 384, 600);
+		h.pump(300);
+		h.tap(m.MapPoints[w].x, m.MapPoints[w].y - m.mapY);
+		h.pump(500);
+	}
+
+	@Test
+	public void weekOnTheMapOpensItsPicksOrItsResults() throws Exception {
+		home();
+		week(2);
+		assertEquals(100, Assets.MainProc.procState);
+		assertEquals(2, Assets.MySchedule.currentWeek);
+		tab(0);
+		week(1);
+		h.save("target/w1.png");
+		assertEquals(200, Assets.MainProc.procState);
+		assertEquals(1, Assets.MySchedule.currentWeek);
+		assertTrue(Assets.MainProc.PickBoard.GamesAllScored);
+	}
+
+	@Test
+	public void statsPageFromTheMapRankingsAndWinnersWithItsWeekSelector() throws Exception {
+		home();
+		BNPMainProc m = Assets.MainProc;
+		h.tap(m.GameMap.photoRect.centerX(), m.GameMap.photoRect.bottom + Assets.getY(60));
+		h.pump(500);
+		assertEquals(600, h.game.specialProcState);
+		assertEquals(Assets.MyUser, m.UserStats.User);
+		h.save("target/s1.png");
+		h.drag(Assets.getX(230), Assets.getY(300), Assets.getX(400), Assets.getY(300));
+		h.pump(1000);
+		assertTrue(m.LeagueList.LeagueWeek < 2);
+		assertEquals(m.LeagueList.LeagueWeek, m.UserStats.CurrentWeek);
+		h.save("target/s2.png");
+		h.press(m.UserStats.BackButton);
+		assertEquals(0, h.game.specialProcState);
+		tab(3);
+		h.tap(Assets.getX(384), Assets.getY(330));
+		h.pump(500);
+		h.dismiss();
+		h.tap(Assets.getX(45), Assets.getY(45));
+		h.pump(500);
+		h.press(m.LeagueLanding.RankingButton);
+		h.pump(1000);
+		h.tap(Assets.getX(100), Assets.getY(364));
+		h.pump(500);
+		assertEquals(600, h.game.specialProcState);
+		h.press(m.UserStats.BackButton);
+		h.press(m.LeagueRankings.BackButton);
+		h.press(m.LeagueLanding.WinnersButton);
+		h.pump(1000);
+		h.tap(Assets.getX(384), Assets.getY(260));
+		h.pump(500);
+		assertEquals(600, h.game.specialProcState);
+		h.save("target/s4.png");
+	}
+
+	@Test
+	public void soundButtonTurnsSoundOffAndOnInTheLocalFile() throws Exception {
+		home();
+		BNPButton b = Assets.MainProc.GameMap.AudioButton;
+		h.press(b);
+		assertEquals(0, Assets.AppHasAudio);
+		assertTrue(local().endsWith(",0,ENDOFDATA"));
+		h.press(b);
+		assertEquals(1, Assets.AppHasAudio);
+		assertTrue(local().endsWith(",1,ENDOFDATA"));
+	}
+
+	String local() throws Exception {
+		try (java.io.InputStream in = h.game.openFileInput(BNPLocalData.FILENAME)) {
+			return new String(in.readAllBytes());
+		}
+	}
+
+	TeamStorage game(int i) {
+		return Assets.teams.get(Assets.MySchedule.GetCurrentWeekOffset() + i);
+	}
+
+	/** Jumps the picks carousel to tile j and taps its team (or answer) 1 or 2. */
+	void pick(int j, int team) {
+		BNPQuickPick q = Assets.MainProc.QuickPick;
+		h.tap(q.QuickSelects[j].centerX(), q.QuickSelects[j].centerY());
+		h.waitFor(() -> q.slideSpeed == 0 && (int) q.slidePosition == j * q.screenWidth, 3000);
+		h.pump(100);
+		h.tap(q.tile1StartX + q.tileWidth / 2, (team == 1 ? q.tile1StartY : q.tile2StartY) + q.tileHeight / 2);
+		h.waitFor(() -> q.GameSelects[j] == team || Assets.MyTutorial.tutorialIsActive, 2000);
+	}
+
+	@Test
+	public void picksAreMadeAndChangedAndTheEarlyBonusIsAskedFor() throws Exception {
+		home();
+		tab(1);
+		pick(0, 2);
+		assertEquals(0, game(0).userPick);
+		for (int i = 1; i < 16; i++) pick(i, 2);
+		for (int i = 1; i < 16; i++) assertEquals(2, game(i).userPick);
+		assertTrue(game(2).choice);
+		h.dismiss();
+		assertEquals(200, Assets.MainProc.procState);
+		tab(1);
+		BNPTimeBonus b = Assets.MainProc.TimeBonus;
+		long locked = b.lockedTime;
+		assertTrue(locked > 0);
+		pick(1, 1);
+		assertEquals(256, Assets.MyTutorial.statesList[0]);
+		h.press(Assets.MyTutorial.noButton);
+		assertEquals(2, game(1).userPick);
+		pick(1, 1);
+		h.press(Assets.MyTutorial.yesButton);
+		assertEquals(1, game(1).userPick);
+		assertTrue(b.lockedTime > locked);
+		assertTrue(h.waitFor(() -> h.server.user("1").get("savedata").contains("gameId=302,wk=3,pk=1,"), 5000));
+		assertTrue(h.server.user("1").get("savedata").contains("gameId=1@302,wk=3,pk=2,"));
+	}
+}
