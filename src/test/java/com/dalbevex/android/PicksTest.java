@@ -18,6 +18,7 @@ public class PicksTest {
 	@After
 	public void stop() {
 		h.stop();
+		Assets.pointsPickerOn = true;
 	}
 
 	/** A new player on the home map, the first-run popups gone through. */
@@ -153,5 +154,94 @@ public class PicksTest {
 		assertTrue(b.lockedTime > locked);
 		assertTrue(h.waitFor(() -> h.server.user("1").get("savedata").contains("gameId=302,wk=3,pk=1,"), 5000));
 		assertTrue(h.server.user("1").get("savedata").contains("gameId=1@302,wk=3,pk=2,"));
+	}
+
+	/** One pick made, then the pick board with its points picker open. */
+	BNPPickBoard board() throws Exception {
+		home();
+		tab(1);
+		pick(1, 2);
+		tab(2);
+		BNPPickBoard b = Assets.MainProc.PickBoard;
+		assertTrue(h.waitFor(() -> b.pickingBoxActive && b.PickingBoxZoom >= b.MAXPICKINGZOOM, 3000));
+		h.pump(200);
+		return b;
+	}
+
+	@Test
+	public void pointsPickerSetsTheChosenPointsOnSubmit() throws Exception {
+		BNPPickBoard b = board();
+		h.press(b.PickingPointsButtons[15]);
+		h.press(b.PickingOKButton);
+		h.dismiss();
+		assertTrue(h.waitFor(() -> b.PickBoardSlots[15] == 1, 3000));
+		assertEquals(16, game(1).userStraightPoint);
+		assertTrue(h.waitFor(() -> h.server.user("1").get("savedata").contains("gameId=302,wk=3,pk=2,pts=15"), 5000));
+	}
+
+	@Test
+	public void pointsPickerTurnsOffAndOnInTheLocalFile() throws Exception {
+		BNPPickBoard b = board();
+		h.press(b.PointsPickerToggle);
+		assertFalse(Assets.pointsPickerOn);
+		assertEquals("false", local().split(",")[10]);
+		h.pump(1500);
+		assertFalse(b.pickingBoxActive);
+		h.press(b.PointsPickerToggle);
+		assertTrue(Assets.pointsPickerOn);
+		assertEquals("true", local().split(",")[10]);
+		assertTrue(h.waitFor(() -> b.pickingBoxActive, 3000));
+	}
+
+	void slot(int p) {
+		android.graphics.Rect r = Assets.MainProc.PickBoard.pickSlotTiles[p];
+		h.tap(r.centerX(), r.centerY());
+	}
+
+	void move(int from, int to) {
+		android.graphics.Rect a = Assets.MainProc.PickBoard.pickSlotTiles[from], b = Assets.MainProc.PickBoard.pickSlotTiles[to];
+		h.drag(a.centerX(), a.centerY(), b.centerX(), b.centerY());
+		h.pump(300);
+	}
+
+	@Test
+	public void boardTakesTapsAndDragsAndChangesATeam() throws Exception {
+		home();
+		tab(1);
+		for (int i = 1; i < 16; i++) pick(i, 2);
+		h.dismiss();
+		BNPPickBoard b = Assets.MainProc.PickBoard;
+		assertTrue(h.waitFor(() -> b.pickingBoxActive && b.PickingBoxZoom >= b.MAXPICKINGZOOM, 3000));
+		h.press(b.PointsPickerToggle);
+		h.waitFor(() -> !b.pickingBoxActive, 2000);
+		for (int p = 0; p < 15; p++) {
+			slot(p);
+			if (p == 0) h.dismiss();
+			int q = p;
+			assertTrue(h.waitFor(() -> b.PickBoardSlots[q] == q + 1 && b.PointsTileCount == 0, 3000));
+		}
+		h.dismiss();
+		h.save("target/b1.png");
+		move(3, 1);
+		assertEquals(4, b.PickBoardSlots[1]);
+		assertEquals(2, b.PickBoardSlots[2]);
+		assertEquals(3, b.PickBoardSlots[3]);
+		assertEquals(2, game(4).userStraightPoint);
+		h.server.advance(20 * 60 + 30);
+		assertTrue(h.waitFor(() -> game(1).gameStarted, 20000));
+		move(0, 6);
+		move(5, 0);
+		assertEquals(1, b.PickBoardSlots[0]);
+		assertEquals(6, b.PickBoardSlots[5]);
+		slot(6);
+		h.pump(300);
+		assertEquals(6, b.PickInfoOverlay);
+		h.save("target/b2.png");
+		h.tap(b.changeTile[0].centerX(), b.changeTile[0].centerY());
+		h.pump(300);
+		assertTrue(b.askForChange > 0);
+		h.tap(b.askTile[0].centerX(), b.askTile[0].centerY());
+		h.pump(300);
+		assertEquals(1, game(7).userPick);
 	}
 }
