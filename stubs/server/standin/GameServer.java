@@ -360,8 +360,8 @@ public class GameServer implements HttpHandler {
 		case "PF_GetServer":
 			return t("Status", "OK") + t("Server", host()) + t("AndroidAppVersion", appVersion)
 					+ "<EmailRecoveryOK/><DuesLeaguesCreate/><DuesLeagues/><LeagueEdits/>" + t("ExpertMode", "true")
-					+ t("FilteredLimit", LIMIT) + t("FilteredTopCount", 10) + t("AdSwipeCount", 1000000)
-					+ t("AdTransitionCount", 1000000) + t("AdCreditCount", 3);
+					+ t("FilteredLimit", LIMIT) + t("FilteredTopCount", 10) + t("AdSwipeCount", 6)
+					+ t("AdTransitionCount", 4) + t("AdCreditCount", 3);
 		case "PF_LoginUser":
 			u = byEmail(p.get("email"));
 			if (p.containsKey("validate"))

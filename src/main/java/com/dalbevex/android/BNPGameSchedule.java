@@ -49,9 +49,9 @@ public class BNPGameSchedule
 		long tmdelta=(long)(System.currentTimeMillis()-lastLoaded);
 		boolean expertBlock=false;
 		
-		// Once scheduleInitialized reaches 2, a finished download is applied only while expert
-		// data is being parsed. The first two swaps are never held back.
-		if(!Assets.MyExperts.parsingData && !parsingExperts && scheduleInitialized>=2)expertBlock=true;
+		// Once scheduleInitialized reaches 2, a finished download waits while expert data is
+		// being parsed. The first two swaps are never held back.
+		if((Assets.MyExperts.parsingData || parsingExperts) && scheduleInitialized>=2)expertBlock=true;
 		if(!expertBlock && scheduleUpdated && !parsingUsers && !scheduleLoading)
 		{
 			// The swap happens here rather than in Loader. Loader sets scheduleUpdated only after

@@ -2088,7 +2088,7 @@ public class BNPPickBoard extends BNPClass {
 		long pt = (System.currentTimeMillis() - lastAnalyzerPT) / 24;
 		if (pt > 5) pt = 5;
 		AnalyzerProcessCount += (int) pt;
-		lastAnalyzerPT = System.currentTimeMillis();
+		if (pt > 0) lastAnalyzerPT = System.currentTimeMillis();
 
 		if (AnalyzerState == 0) {
 			if (AnalyzeButton.process()) {

@@ -1245,7 +1245,7 @@ public class BNPQuickPick extends BNPClass {
                 py += Assets.getY(200);
                 UnlockButton.render(Assets.getX(384),py);
                 py += Assets.getY(90);
-                msg = "Remaining Credits: " + Assets.AdCreditsCount;
+                msg = "Remaining Credits: " + Assets.AdCreditsCounter;
                 g.drawOutlinedText(msg, Assets.getX(384), py, Assets.colorBlue, Assets.getF(40), "CENTER",Assets.colorBlack,0);
             } else {
                 UnlockButton.setText("Watch Video");

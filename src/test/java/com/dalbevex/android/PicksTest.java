@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +23,17 @@ public class PicksTest {
 	public void stop() {
 		h.stop();
 		Assets.pointsPickerOn = true;
+		Assets.AdCreditsWeek = -1;
+		java.util.Arrays.fill(Assets.tutorialFlags, false);
 	}
 
 	/** A new player on the home map, the first-run popups gone through. */
 	void home() throws Exception {
 		h = Host.start();
+		signUp();
+	}
+
+	void signUp() throws Exception {
 		h.signUp("picker@example.com", "secret", "Picker");
 		h.play();
 		h.dismiss();
@@ -54,7 +64,6 @@ public class PicksTest {
 		assertEquals(2, Assets.MySchedule.currentWeek);
 		tab(0);
 		week(1);
-		h.save("target/w1.png");
 		assertEquals(200, Assets.MainProc.procState);
 		assertEquals(1, Assets.MySchedule.currentWeek);
 		assertTrue(Assets.MainProc.PickBoard.GamesAllScored);
@@ -68,12 +77,10 @@ public class PicksTest {
 		h.pump(500);
 		assertEquals(600, h.game.specialProcState);
 		assertEquals(Assets.MyUser, m.UserStats.User);
-		h.save("target/s1.png");
 		h.drag(Assets.getX(230), Assets.getY(300), Assets.getX(400), Assets.getY(300));
 		h.pump(1000);
 		assertTrue(m.LeagueList.LeagueWeek < 2);
 		assertEquals(m.LeagueList.LeagueWeek, m.UserStats.CurrentWeek);
-		h.save("target/s2.png");
 		h.press(m.UserStats.BackButton);
 		assertEquals(0, h.game.specialProcState);
 		tab(3);
@@ -94,7 +101,6 @@ public class PicksTest {
 		h.tap(Assets.getX(384), Assets.getY(260));
 		h.pump(500);
 		assertEquals(600, h.game.specialProcState);
-		h.save("target/s4.png");
 	}
 
 	@Test
@@ -122,9 +128,7 @@ public class PicksTest {
 	/** Jumps the picks carousel to tile j and taps its team (or answer) 1 or 2. */
 	void pick(int j, int team) {
 		BNPQuickPick q = Assets.MainProc.QuickPick;
-		h.tap(q.QuickSelects[j].centerX(), q.QuickSelects[j].centerY());
-		h.waitFor(() -> q.slideSpeed == 0 && (int) q.slidePosition == j * q.screenWidth, 3000);
-		h.pump(100);
+		tile(j);
 		h.tap(q.tile1StartX + q.tileWidth / 2, (team == 1 ? q.tile1StartY : q.tile2StartY) + q.tileHeight / 2);
 		h.waitFor(() -> q.GameSelects[j] == team || Assets.MyTutorial.tutorialIsActive, 2000);
 	}
@@ -154,6 +158,7 @@ public class PicksTest {
 		assertTrue(b.lockedTime > locked);
 		assertTrue(h.waitFor(() -> h.server.user("1").get("savedata").contains("gameId=302,wk=3,pk=1,"), 5000));
 		assertTrue(h.server.user("1").get("savedata").contains("gameId=1@302,wk=3,pk=2,"));
+		assertTrue(h.server.user("1").get("savedata").matches(".*,tBonus=[1-9][0-9]*,wk=3.*"));
 	}
 
 	/** One pick made, then the pick board with its points picker open. */
@@ -221,7 +226,6 @@ public class PicksTest {
 			assertTrue(h.waitFor(() -> b.PickBoardSlots[q] == q + 1 && b.PointsTileCount == 0, 3000));
 		}
 		h.dismiss();
-		h.save("target/b1.png");
 		move(3, 1);
 		assertEquals(4, b.PickBoardSlots[1]);
 		assertEquals(2, b.PickBoardSlots[2]);
@@ -236,12 +240,208 @@ public class PicksTest {
 		slot(6);
 		h.pump(300);
 		assertEquals(6, b.PickInfoOverlay);
-		h.save("target/b2.png");
 		h.tap(b.changeTile[0].centerX(), b.changeTile[0].centerY());
 		h.pump(300);
 		assertTrue(b.askForChange > 0);
 		h.tap(b.askTile[0].centerX(), b.askTile[0].centerY());
 		h.pump(300);
 		assertEquals(1, game(7).userPick);
+	}
+
+	/** Jumps the picks carousel to tile j. */
+	void tile(int j) {
+		BNPQuickPick q = Assets.MainProc.QuickPick;
+		h.tap(q.QuickSelects[j].centerX(), q.QuickSelects[j].centerY());
+		h.waitFor(() -> q.slideSpeed == 0 && (int) q.slidePosition == j * q.screenWidth, 3000);
+		h.pump(100);
+		if (Assets.MyTutorial.tutorialIsActive) h.dismiss();
+	}
+
+	@Test
+	public void friendsAreAskedToMakeAPickThroughFacebook() throws Exception {
+		home();
+		tab(1);
+		BNPQuickPick q = Assets.MainProc.QuickPick;
+		tile(1);
+		h.press(q.SocialMediaButtonQ);
+		h.press(Assets.MyTutorial.noButton);
+		assertEquals(null, h.game.messageDialog.shown);
+		h.press(q.SocialMediaButtonQ);
+		h.press(Assets.MyTutorial.yesButton);
+		h.pump(300);
+		assertTrue(("" + h.game.messageDialog.shown.contentUrl).endsWith("PF_MakePick.html?P=Chicago Bears,Minnesota Vikings,302," + Assets.MyUser.UserID));
+	}
+
+	/** The picks tab in expert mode. */
+	BNPQuickPick expert() throws Exception {
+		home();
+		tab(1);
+		h.tap(Assets.getX(45), Assets.getY(30));
+		h.pump(300);
+		BNPQuickPick q = Assets.MainProc.QuickPick;
+		assertTrue(q.ExpertMode);
+		return q;
+	}
+
+	@Test
+	public void expertModeShowsItsPanels() throws Exception {
+		BNPQuickPick q = expert();
+		tile(0);
+		BNPButton[] panels = {q.AnalyzeButton, q.PercButton, q.AllStarsButton, q.CommentButton, q.SocialMediaButton};
+		for (int i = 0; i < panels.length; i++) {
+			h.press(panels[i]);
+			h.pump(300);
+			assertTrue(panels[i].ShowSelected);
+		}
+		assertEquals(3, q.NumberOfComments);
+		assertTrue(("" + org.robolectric.util.ReflectionHelpers.getField(Assets.MainProc.AllStarStats.allStarList.get(0), "name")).contains("Morgan"));
+		BNPAppImages a = Assets.MyAppImages;
+		assertEquals(64, a.GetImage(a.GetImageIndex("Packers")).getWidth());
+		assertEquals(526, a.GetImage(a.GetImageIndex("PickBoardAdd")).getWidth());
+		BNPImageLoader l = Assets.MyImageLoader;
+		assertTrue(l.ImageQueRequest > 0);
+		for (int i = 0; i < l.ImageQueRequest; i++) assertTrue(l.LoadedBitmap[i] && l.BitMaps[i] != null);
+	}
+
+	@Test
+	public void expertDataUnlocksWithACreditThenWithAVideo() throws Exception {
+		BNPQuickPick q = expert();
+		for (int i = 1; i <= 4; i++) {
+			tile(i);
+			assertTrue(q.ExpertsDataLocked);
+			h.press(q.UnlockButton);
+			h.pump(300);
+			assertFalse(q.ExpertsDataLocked);
+			assertEquals(Math.max(0, 3 - i), Assets.AdCreditsCounter);
+		}
+		String id = game(4).GameId;
+		assertTrue(h.waitFor(() -> h.server.user("1").getOrDefault("addlocks", "").contains(id), 5000));
+		assertTrue(h.server.user("1").containsKey("adcompleted"));
+	}
+
+	@Test
+	public void expertCommentsOpenTheirLinks() throws Exception {
+		BNPQuickPick q = expert();
+		tile(0);
+		h.press(q.CommentButton);
+		h.pump(300);
+		h.tap(Assets.getX(384), Assets.getY(700));
+		Intent i = shadowOf(h.game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, i.getAction());
+		assertEquals("http://example.com/morgan", i.getDataString());
+		h.press(q.SeeAllButton);
+		h.pump(300);
+		assertEquals(800, h.game.specialProcState);
+		h.tap(Assets.getX(384), Assets.getY(560));
+		assertEquals("http://example.com/carter", shadowOf(h.game).getNextStartedActivity().getDataString());
+	}
+
+	/** Another player: signs up and saves picks through the game server, as that player's app would. */
+	void player(String email, String savedata) throws Exception {
+		String r = post("PF_LoginUser", "email=" + email + "&password=x&create=true");
+		String id = r.substring(r.indexOf("<UserID>") + 8, r.indexOf("</UserID>"));
+		post("PF_SetUser", "id=" + id + "&dataField=savedata&value=" + savedata);
+	}
+
+	String post(String php, String body) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + h.server.port() + "/" + php + ".php").openConnection(java.net.Proxy.NO_PROXY);
+		c.setDoOutput(true);
+		c.getOutputStream().write(body.getBytes());
+		return new String(c.getInputStream().readAllBytes());
+	}
+
+	/** All fifteen open games picked and placed by tapping the board's slots, the points picker off. */
+	BNPPickBoard fullBoard() {
+		tab(1);
+		for (int i = 1; i < 16; i++) pick(i, 2);
+		h.dismiss();
+		BNPPickBoard b = Assets.MainProc.PickBoard;
+		assertTrue(h.waitFor(() -> b.pickingBoxActive && b.PickingBoxZoom >= b.MAXPICKINGZOOM, 3000));
+		h.press(b.PointsPickerToggle);
+		h.waitFor(() -> !b.pickingBoxActive, 2000);
+		for (int p = 0; p < 15; p++) {
+			slot(p);
+			if (p == 0) h.dismiss();
+			int q = p;
+			assertTrue(h.waitFor(() -> b.PickBoardSlots[q] == q + 1 && b.PointsTileCount == 0, 3000));
+		}
+		return b;
+	}
+
+	@Test
+	public void analyzerComparesTheBoardWithUsersAndExperts() throws Exception {
+		h = Host.start();
+		String picks = "V001";
+		for (String g : new String[] {"302", "303", "304", "305", "306", "307"}) picks += ",gameId=" + g + ",wk=3,pk=1,pts=0";
+		for (int i = 0; i < 3; i++) player("other" + i + "@example.com", picks);
+		signUp();
+		BNPPickBoard b = fullBoard();
+		h.dismiss();
+		assertTrue(b.BoardIsFull);
+		assertTrue(h.waitFor(() -> !b.AnalyzeButton.DeActivated, 35000));
+		h.press(b.AnalyzeButton);
+		assertTrue(h.waitFor(() -> b.AnalyzerState == 7, 20000));
+		String me = Assets.MyUser.UserID;
+		assertTrue(h.waitFor(() -> h.server.user(me).getOrDefault("addlocks", "").contains("Z2PCKM"), 5000));
+		h.press(b.AnalyzerBackButton);
+		h.press(b.VSExpertsButton);
+		h.press(Assets.MyTutorial.okButton);
+		assertTrue(h.waitFor(() -> Assets.MyTutorial.tutorialIsActive && Assets.MyTutorial.statesList[0] == 255, 3000));
+		h.press(Assets.MyTutorial.yesButton);
+		assertTrue(h.waitFor(() -> b.AnalyzerInfoState == 3, 3000));
+		assertTrue(h.waitFor(() -> h.server.user(me).get("addlocks").contains("Z2PCKX"), 5000));
+	}
+
+	TeamStorage byId(String id) {
+		for (TeamStorage t : Assets.teams) if (t.GameId.equals(id)) return t;
+		return null;
+	}
+
+	@Test
+	public void seasonClockResultsAndCreditsRunByThemselves() throws Exception {
+		h = Host.start();
+		h.server.tickRatio = 60;
+		signUp();
+		assertTrue(h.waitFor(() -> Assets.MyTime.seasonTicks == 60, 20000));
+		long t = Assets.MyTime.GetTime(), bonus = Assets.MainProc.TimeBonus.timeScore;
+		h.pump(1000);
+		assertTrue(Assets.MyTime.GetTime() - t >= 30000);
+		assertTrue(Assets.MainProc.TimeBonus.timeScore < bonus);
+		tab(1);
+		pick(1, 2);
+		h.tap(Assets.getX(45), Assets.getY(30));
+		h.press(Assets.MainProc.QuickPick.UnlockButton);
+		assertEquals(2, Assets.AdCreditsCounter);
+		h.tap(Assets.getX(45), Assets.getY(30));
+		tab(2);
+		BNPPickBoard b = Assets.MainProc.PickBoard;
+		assertTrue(h.waitFor(() -> b.pickingBoxActive && b.PickingBoxZoom >= b.MAXPICKINGZOOM, 3000));
+		h.press(b.PickingPointsButtons[15]);
+		h.press(b.PickingOKButton);
+		h.dismiss();
+		h.server.advance(122 * 60);
+		assertTrue(h.waitFor(() -> Assets.MySchedule.GetActualCurrentWeek() == 3, 40000));
+		assertTrue(h.waitFor(() -> byId("302").winner == 2, 10000));
+		assertEquals(16, Assets.MyUser.WeekPoints[2]);
+		h.dismiss();
+		tab(0);
+		week(3);
+		h.dismiss();
+		h.tap(Assets.getX(45), Assets.getY(30));
+		h.pump(300);
+		assertEquals(3, Assets.AdCreditsWeek);
+		assertEquals(3, Assets.AdCreditsCounter);
+	}
+
+	@Test
+	public void adsShowBetweenTransitionsAndSwipes() throws Exception {
+		home();
+		int served = Integer.parseInt(h.server.user("1").getOrDefault("adcompleted", "0"));
+		for (int i = 0; i < Assets.AdTransitionCount; i++) tab(i % 2 + 1);
+		assertTrue(h.waitFor(() -> Integer.parseInt(h.server.user("1").getOrDefault("adcompleted", "0")) > served, 5000));
+		int after = Integer.parseInt(h.server.user("1").get("adcompleted"));
+		tab(1);
+		for (int i = 1; i <= Assets.AdSwipeCount; i++) tile(i);
+		assertTrue(h.waitFor(() -> Integer.parseInt(h.server.user("1").get("adcompleted")) > after, 5000));
 	}
 }
