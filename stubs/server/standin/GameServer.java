@@ -392,8 +392,8 @@ public class GameServer implements HttpHandler {
 			return t("Status", "OK") + t("Server", host()) + t("AndroidAppVersion", appVersion)
 					+ t("AndroidAppURL", "http://app.example/android") + t("IOSAppURL", "http://app.example/ios")
 					+ "<EmailRecoveryOK/><DuesLeaguesCreate/><DuesLeagues/><LeagueEdits/>" + t("ExpertMode", "true")
-					+ t("FilteredLimit", LIMIT) + t("FilteredTopCount", TOP) + t("AdSwipeCount", 1000000)
-					+ t("AdTransitionCount", 1000000) + t("AdCreditCount", 3);
+					+ t("FilteredLimit", LIMIT) + t("FilteredTopCount", TOP) + t("AdSwipeCount", 6)
+					+ t("AdTransitionCount", 4) + t("AdCreditCount", 3);
 		case "PF_LoginUser":
 			u = byEmail(p.get("email"));
 			if (p.containsKey("validate"))

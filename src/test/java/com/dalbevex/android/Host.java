@@ -125,12 +125,13 @@ public class Host {
 		tap(b.button_x + b.button_w / 2, b.button_y + b.button_h / 2);
 	}
 
-	/** Goes through the tutorial popups that show: NO to a question, a tap on a tap zone, else OK. */
+	/** Goes through the tutorial popups that show within a second of each other: NO to a question, a tap on a tap zone, a left swipe on a slide, else OK. */
 	public void dismiss() {
 		BNPTutorial t = Assets.MyTutorial;
-		for (int i = 0; i < 12 && t.tutorialIsActive; i++) {
+		for (int i = 0; i < 30 && waitFor(() -> t.tutorialIsActive, 1000); i++) {
 			int step = t.statesList[t.state];
 			if (step == 255 || step == 256) press(t.noButton);
+			else if (step == 3) drag(t.menu_x, t.menu_y, t.menu_x - 300, t.menu_y);
 			else if (step >= 1 && step <= 4) tap(t.menu_x, t.menu_y);
 			else press(t.okButton);
 		}
