@@ -211,6 +211,7 @@ public class Host {
 	/** The app's next launch on the same server: this activity pauses and a new one starts. */
 	public void restart() {
 		controller.pause();
+		waitFor(() -> !Assets.parser.parsing, 10000); // the old run's request on the shared parser ends, as with its process
 		controller = Robolectric.buildActivity(DalbeVexMain.class).create();
 		game = controller.get();
 		ReflectionHelpers.setField(game.renderView, "holder", holder());
