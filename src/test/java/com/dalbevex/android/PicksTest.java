@@ -212,19 +212,7 @@ public class PicksTest {
 	@Test
 	public void boardTakesTapsAndDragsAndChangesATeam() throws Exception {
 		home();
-		tab(1);
-		for (int i = 1; i < 16; i++) pick(i, 2);
-		h.dismiss();
-		BNPPickBoard b = Assets.MainProc.PickBoard;
-		assertTrue(h.waitFor(() -> b.pickingBoxActive && b.PickingBoxZoom >= b.MAXPICKINGZOOM, 3000));
-		h.press(b.PointsPickerToggle);
-		h.waitFor(() -> !b.pickingBoxActive, 2000);
-		for (int p = 0; p < 15; p++) {
-			slot(p);
-			if (p == 0) h.dismiss();
-			int q = p;
-			assertTrue(h.waitFor(() -> b.PickBoardSlots[q] == q + 1 && b.PointsTileCount == 0, 3000));
-		}
+		BNPPickBoard b = fullBoard();
 		h.dismiss();
 		move(3, 1);
 		assertEquals(4, b.PickBoardSlots[1]);
