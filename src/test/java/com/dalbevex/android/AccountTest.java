@@ -204,8 +204,8 @@ public class AccountTest {
 		press(p.emailButton, () -> has("NEW eMail"));
 		h.type("NEW eMail", "taken@example.com");
 		h.type("CONFIRM eMail", "taken@example.com");
-		press(p.SubmitButton, () -> p.validateCheck || p.inputErrorCount > 0);
-		assertTrue(h.waitFor(() -> p.inputErrorCount > 0, 5000));
+		press(p.SubmitButton, () -> p.validateCheck || !p.inputErrorMsg.isEmpty());
+		assertTrue(h.waitFor(() -> !p.inputErrorMsg.isEmpty(), 5000));
 		assertEquals("Email Already Exists!", p.inputErrorMsg);
 		assertEquals("new@example.com", h.server.user("1").get("email"));
 		h.waitFor(() -> p.inputErrorCount == 0, 5000);
