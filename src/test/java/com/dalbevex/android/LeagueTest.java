@@ -622,7 +622,7 @@ public class LeagueTest {
 		assertTrue(l.EditSubmitButton.DeActivated);
 		h.type("League Name", "Public League One");
 		press(l.EditSubmitButton);
-		assertTrue(h.waitFor(() -> l.PostingError > 0, W));
+		assertTrue(h.waitFor(() -> !l.PostingMsg.isEmpty(), W));
 		assertEquals("Invalid or Duplicate Name!", l.PostingMsg);
 		h.type("League Name", "Saturday Picks");
 		press(l.EditSubmitButton);
@@ -641,7 +641,7 @@ public class LeagueTest {
 		press(l.CodeEditButton);
 		h.type("League Code", "PUBLIC1");
 		press(l.EditSubmitButton);
-		assertTrue(h.waitFor(() -> l.PostingError > 0, W));
+		assertTrue(h.waitFor(() -> !l.PostingMsg.isEmpty(), W));
 		assertEquals("Invalid or Duplicate Code!", l.PostingMsg);
 		h.type("League Code", "NEWCODE");
 		press(l.EditSubmitButton);
