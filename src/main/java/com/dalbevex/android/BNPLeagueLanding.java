@@ -776,7 +776,7 @@ public class BNPLeagueLanding extends BNPClass
 			removeFromList = false;
 		}
 		
-		if (backToList)
+		if (backToList && !StartWaitMessage)
 		{
 			backToList = false;
 			aGame.nextSubState = 0;
