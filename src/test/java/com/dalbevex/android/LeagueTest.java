@@ -222,6 +222,14 @@ public class LeagueTest {
 		return a;
 	}
 
+	/** Types a league code on the join screen, submits it and joins the league it shows. */
+	void joinByCode(BNPLeagueAddJoin a, String code) {
+		enter("LEAGUE CODE", code);
+		press(a.SubmitButton);
+		assertTrue(h.waitFor(() -> a.subState == 1, W));
+		press(a.JoinButton);
+	}
+
 	/** The league with this code as the server has it. */
 	String server(String code) throws Exception {
 		return call("PF_JoinLeague", "leaguecode=" + code);
@@ -354,10 +362,7 @@ public class LeagueTest {
 		enter("Me");
 		ok();
 		BNPLeagueAddJoin a = joinScreen();
-		enter("LEAGUE CODE", big[1]);
-		press(a.SubmitButton);
-		assertTrue(h.waitFor(() -> a.subState == 1, W));
-		press(a.JoinButton);
+		joinByCode(a, big[1]);
 		page();
 		BNPLeagueLanding l = Assets.MainProc.LeagueLanding;
 		BNPLeagueRankings r = Assets.MainProc.LeagueRankings;
@@ -504,10 +509,7 @@ public class LeagueTest {
 		call("PF_PostLeague", "leagueid=" + lg[0] + "&prizes=Tacos,Burgers,Pizza,");
 		ok();
 		BNPLeagueAddJoin a = joinScreen();
-		enter("LEAGUE CODE", lg[1]);
-		press(a.SubmitButton);
-		assertTrue(h.waitFor(() -> a.subState == 1, W));
-		press(a.JoinButton);
+		joinByCode(a, lg[1]);
 		page();
 		BNPLeagueLanding l = Assets.MainProc.LeagueLanding;
 		assertEquals("See Prizes", l.PrizeButton.ButtonText);
@@ -597,10 +599,7 @@ public class LeagueTest {
 		press(Assets.MainProc.GameMap.JoinGamesButton);
 		BNPLeagueAddJoin a = Assets.MainProc.LeagueAddJoin;
 		ok();
-		enter("LEAGUE CODE", lg[1]);
-		press(a.SubmitButton);
-		assertTrue(h.waitFor(() -> a.subState == 1, W));
-		press(a.JoinButton);
+		joinByCode(a, lg[1]);
 		assertTrue(h.waitFor(() -> h.game.specialProcState == 0 && h.game.subState == 1, W));
 		assertEquals("X,Quit League", l.QuitDeleteButton.ButtonText);
 		press(l.QuitDeleteButton);
