@@ -50,7 +50,7 @@ public class GameServer implements HttpHandler {
 	static class League {
 		int id; String code, name, owner, style, dues = "0", prizes = "", data = "", icon = "", back = "";
 		final Map<String, Integer> join = new LinkedHashMap<>();
-		final Map<String, Double> paid = new HashMap<>();
+		final Map<String, Double> payments = new HashMap<>();
 	}
 
 	public static GameServer start(int port) {
@@ -366,7 +366,7 @@ public class GameServer implements HttpHandler {
 			if (num(l.dues) <= 0) continue;
 			double[][] r = dues(l, e.getKey());
 			d.append("USER:").append(e.getKey()).append(',').append(f2(Arrays.stream(r[0]).sum())).append(',')
-					.append(f2(Arrays.stream(r[1]).sum())).append(',').append(f2(l.paid.getOrDefault(e.getKey(), 0.0)));
+					.append(f2(Arrays.stream(r[1]).sum())).append(',').append(f2(l.payments.getOrDefault(e.getKey(), 0.0)));
 		}
 		return "<league>" + t("leagueID", l.id) + t("name", l.name) + t("code", l.code) + t("owner", l.owner)
 				+ t("leaguestyle", l.style) + t("dues", l.dues) + t("prizes", l.prizes) + t("entryIDCount", ids.size())
@@ -524,11 +524,11 @@ public class GameServer implements HttpHandler {
 			String uid = p.get("userid");
 			if (l == null) return t("PostStatus", "Error");
 			if (uid == null) return t("PostStatus", "OK");
-			if (p.containsKey("payment")) l.paid.merge(uid, num(p.get("payment")), Double::sum);
+			if (p.containsKey("payment")) l.payments.merge(uid, num(p.get("payment")), Double::sum);
 			double[][] r = dues(l, uid);
 			StringJoiner pl = new StringJoiner(","), pot = new StringJoiner(",");
 			for (int w = 0; w < r[0].length; w++) { pl.add(f2(r[0][w])); pot.add(f2(r[1][w])); }
-			return t("PostStatus", "OK") + t("DuesPaid", f2(l.paid.getOrDefault(uid, 0.0))) + t("DuesPlayed", pl) + t("DuesPot", pot);
+			return t("PostStatus", "OK") + t("DuesPaid", f2(l.payments.getOrDefault(uid, 0.0))) + t("DuesPlayed", pl) + t("DuesPot", pot);
 		case "PF_GetUserMessages":
 			String me = p.get("id");
 			List<String> lids = Arrays.asList(p.getOrDefault("leagueid", "").split(","));

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.view.MotionEvent;
 
 import com.android.vending.billing.IInAppBillingService;
@@ -20,7 +23,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.StringJoiner;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +54,6 @@ public class LeagueTest {
 
 	@After
 	public void stop() {
-		IInAppBillingService.Stub.paid = false;
-		IInAppBillingService.Stub.owned.clear();
 		h.stop();
 	}
 
@@ -632,6 +639,7 @@ public class LeagueTest {
 
 	@Test
 	public void changeALeagueCodeOnlyAfterPaying() throws Exception {
+		bind(billing);
 		home("Owner");
 		ok();
 		create("Friday Picks", "");
@@ -649,23 +657,24 @@ public class LeagueTest {
 		assertTrue(h.waitFor(() -> l.leagueEditStatus == 0, W));
 		assertEquals(code, shown().code);
 		assertTrue(server(code).contains("<name>Friday Picks</name>"));
-		IInAppBillingService.Stub.paid = true;
+		billing.paid = true;
 		press(l.CodeEditButton);
 		h.type("League Code", "NEWCODE");
 		press(l.EditSubmitButton);
 		answer(true);
-		assertEquals(1, IInAppBillingService.Stub.owned.size());
+		assertEquals(1, billing.owned.size());
 		store();
 		assertTrue(h.waitFor(() -> l.leagueEditStatus == 0, W));
 		assertEquals("NEWCODE", shown().code);
 		assertTrue(server("NEWCODE").contains("<name>Friday Picks</name>"));
-		assertTrue(h.waitFor(() -> IInAppBillingService.Stub.owned.isEmpty(), W));
+		assertTrue(h.waitFor(() -> billing.owned.isEmpty(), W));
 	}
 
 	/** A code change bought earlier but never used is spent on the next change, without asking to pay. */
 	@Test
 	public void aCodeChangeBoughtEarlierIsUsed() throws Exception {
-		IInAppBillingService.Stub.owned.put("t1", "{\"productId\":\"codechange\",\"purchaseToken\":\"t1\"}");
+		billing.owned.put("t1", "{\"productId\":\"codechange\",\"purchaseToken\":\"t1\"}");
+		bind(billing);
 		home("Owner");
 		ok();
 		create("Friday Picks", "");
@@ -678,8 +687,66 @@ public class LeagueTest {
 		assertFalse(Assets.MyTutorial.tutorialMessage[0].contains(".99"));
 		assertEquals("NEWCODE", shown().code);
 		assertTrue(server("NEWCODE").contains("<name>Friday Picks</name>"));
-		assertTrue(h.waitFor(() -> IInAppBillingService.Stub.owned.isEmpty(), W));
+		assertTrue(h.waitFor(() -> billing.owned.isEmpty(), W));
 		assertEquals("", Assets.CodeChangeCreditToken);
+	}
+
+	final PaidStore billing = new PaidStore();
+
+	/** The device hands this billing service to the app's bindService, as the store's own would be. */
+	static void bind(IInAppBillingService.Stub service) {
+		Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+				new ComponentName("com.android.vending", "InAppBillingService"), service);
+	}
+
+	/** A player who can pay, in the tests alone: until paid is set a buy gets the stand-in's unpaid answer; owned items are served and consumed. */
+	static class PaidStore extends IInAppBillingService.Stub {
+		boolean paid = false;
+		final Map<String, String> owned = new LinkedHashMap<String, String>();	// purchase token -> purchase data
+
+		@Override
+		public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+			if (!paid) return super.getBuyIntent(apiVersion, packageName, sku, type, developerPayload);
+			String token = UUID.randomUUID().toString();
+			String data = "{\"packageName\":" + JSONObject.quote(packageName) + ",\"productId\":" + JSONObject.quote(sku)
+					+ ",\"purchaseToken\":" + JSONObject.quote(token) + ",\"developerPayload\":" + JSONObject.quote(developerPayload) + "}";
+			synchronized (owned) {
+				owned.put(token, data);
+			}
+			Intent result = new Intent("com.android.vending.billing.PURCHASE");
+			result.putExtra("RESPONSE_CODE", 0);
+			result.putExtra("INAPP_PURCHASE_DATA", data);
+			result.putExtra("INAPP_DATA_SIGNATURE", "");
+			Bundle bundle = new Bundle();
+			bundle.putInt("RESPONSE_CODE", 0);
+			bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, result,
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+			return bundle;
+		}
+
+		@Override
+		public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
+			synchronized (owned) {
+				return owned.remove(purchaseToken) != null ? 0 : super.consumePurchase(apiVersion, packageName, purchaseToken);
+			}
+		}
+
+		@Override
+		public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
+			Bundle bundle = super.getPurchases(apiVersion, packageName, type, continuationToken);
+			synchronized (owned) {
+				for (String d : owned.values()) {
+					try {
+						bundle.getStringArrayList("INAPP_PURCHASE_ITEM_LIST").add(new JSONObject(d).getString("productId"));
+						bundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST").add(d);
+						bundle.getStringArrayList("INAPP_DATA_SIGNATURE_LIST").add("");
+					} catch (JSONException e) {
+					}
+				}
+			}
+			return bundle;
+		}
 	}
 
 	/** The store's purchase screen, outside the app: it takes the buy intent the app started and returns its result. */
