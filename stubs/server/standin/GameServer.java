@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
@@ -159,33 +158,22 @@ public class GameServer implements HttpHandler {
 		}
 	}
 
-	/** Query and body merged like PHP's $_REQUEST: the query percent-decoded once, the body left as sent. */
+	/** Query and body merged and form-decoded like PHP's $_REQUEST. */
 	static Map<String, String> params(HttpExchange ex) throws IOException {
 		Map<String, String> p = new HashMap<>();
-		split(ex.getRequestURI().getRawQuery(), p, true);
-		split(new String(ex.getRequestBody().readAllBytes(), ISO_8859_1), p, false);
+		split(ex.getRequestURI().getRawQuery(), p);
+		split(new String(ex.getRequestBody().readAllBytes(), ISO_8859_1), p);
 		return p;
 	}
 
-	static void split(String s, Map<String, String> p, boolean query) {
+	static void split(String s, Map<String, String> p) {
 		if (s == null) return;
 		for (String kv : s.split("&")) {
 			if (kv.isEmpty()) continue;
 			String[] f = kv.split("=", 2);
 			String v = f.length > 1 ? f[1] : "";
-			p.put(query ? pct(f[0]) : f[0], query ? pct(v) : v);
+			p.put(dec(f[0]), dec(v));
 		}
-	}
-
-	static String pct(String s) {
-		ByteArrayOutputStream o = new ByteArrayOutputStream();
-		for (int i = 0; i < s.length(); i++) {
-			if (s.charAt(i) == '%' && i + 2 < s.length()) {
-				o.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
-				i += 2;
-			} else o.writeBytes(s.substring(i, i + 1).getBytes(UTF_8));
-		}
-		return o.toString(UTF_8);
 	}
 
 	static String dec(String s) { return s == null ? "" : URLDecoder.decode(s, UTF_8); }
@@ -413,11 +401,11 @@ public class GameServer implements HttpHandler {
 			if (u == null) return t("PostStatus", "Error");
 			String f = p.getOrDefault("field", ""), v = p.getOrDefault("value", "");
 			if (f.equals("name")) u.put("name", v);
-			if (f.equals("sex") || f.equals("address")) u.put(f, dec(v));
+			if (f.equals("sex") || f.equals("address")) u.put(f, v);
 			if (p.containsKey("dataField")) u.put(p.get("dataField"), v);
-			if (p.containsKey("newname")) u.put("name", dec(p.get("newname")));
-			if (p.containsKey("newpassword")) u.put("password", dec(p.get("newpassword")));
-			if (p.containsKey("newemail")) u.put("email", dec(p.get("newemail")));
+			if (p.containsKey("newname")) u.put("name", p.get("newname"));
+			if (p.containsKey("newpassword")) u.put("password", p.get("newpassword"));
+			if (p.containsKey("newemail")) u.put("email", p.get("newemail"));
 			if (p.containsKey("adcompleted")) u.merge("adcompleted", "1", (x, y) -> String.valueOf(Integer.parseInt(x) + 1));
 			return t("PostStatus", "OK");
 		case "PF_GetUser":
@@ -506,8 +494,8 @@ public class GameServer implements HttpHandler {
 				l.join.put(id, cur());
 				return t("PostStatus", "OK") + t("LeagueID", l.id) + t("leagueCode", l.code);
 			}
-			if (p.containsKey("leaguenamecheck")) return t("PostStatus", byName(dec(p.get("leaguenamecheck"))) == null ? "OK" : "Taken");
-			if (p.containsKey("leaguecodecheck")) return t("PostStatus", byCode(dec(p.get("leaguecodecheck"))) == null ? "OK" : "Taken");
+			if (p.containsKey("leaguenamecheck")) return t("PostStatus", byName(p.get("leaguenamecheck")) == null ? "OK" : "Taken");
+			if (p.containsKey("leaguecodecheck")) return t("PostStatus", byCode(p.get("leaguecodecheck")) == null ? "OK" : "Taken");
 			l = league(p.get("leagueid"));
 			if (l == null) return t("PostStatus", "Error");
 			if (add != null) {
@@ -515,9 +503,9 @@ public class GameServer implements HttpHandler {
 				l.join.put(add, cur());
 			} else if (p.containsKey("deleteuser")) l.join.remove(p.get("deleteuser"));
 			else if ("deleted".equals(p.get("leaguestyle"))) { l.style = "deleted"; l.join.clear(); }
-			else if (p.containsKey("prizes")) l.prizes = dec(p.get("prizes"));
-			else if (p.containsKey("leaguename")) l.name = dec(p.get("leaguename"));
-			else if (p.containsKey("leaguecode")) l.code = dec(p.get("leaguecode")).toUpperCase();
+			else if (p.containsKey("prizes")) l.prizes = p.get("prizes");
+			else if (p.containsKey("leaguename")) l.name = p.get("leaguename");
+			else if (p.containsKey("leaguecode")) l.code = p.get("leaguecode").toUpperCase();
 			return t("PostStatus", "OK");
 		case "PF_GetUserLeagueDues":
 			l = byCode(p.get("leaguecode"));

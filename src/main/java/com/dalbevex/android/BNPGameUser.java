@@ -586,7 +586,7 @@ public class BNPGameUser {
 		  byte[] imageBytes = baos.toByteArray();
 		  String encodedImage = Base64.encodeToString(imageBytes,Base64.DEFAULT);
 		  if(MyParser == null) {MyParser = new XMLParser();}
-	      URLConnection.CreateURLConnection.createPost(aGame,"http://" + Assets.server + "/PF_UploadPhoto.php?",MyParser,"&id="+UserID+"&resourceImage="+encodedImage);
+	      URLConnection.CreateURLConnection.createPost(aGame,"http://" + Assets.server + "/PF_UploadPhoto.php?",MyParser,"&id="+UserID+"&resourceImage="+URLConnection.formEncode(encodedImage));
 		  upLoaderThread  = new upLoader();
 		  upLoaderThread.start();
 		  Log.d("MYUSER", "Set User Photo! " + ratio+", " + iw + ", " + tw + ", " + imageBytes.length + ", " + encodedImage.length());

@@ -9,14 +9,26 @@ import com.dalbevex.android.framework.impl.AndroidGame;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.xmlpull.v1.XmlPullParserException;
 
 public class URLConnection {
+	
+	/** A value for a request's query or body, encoded as a form value so that '&', '=', '+' and '%' stay in it. */
+	public static String formEncode(String value) {
+		if (value == null) return "";
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
 	
 	public static class CreateURLConnection {
 		
@@ -41,7 +53,8 @@ public class URLConnection {
 						        try {
 							        URL URLurl = new URL(urlString);
 							        URI uri = new URI(URLurl.getProtocol(), URLurl.getUserInfo(), URLurl.getHost(), URLurl.getPort(), URLurl.getPath(), URLurl.getQuery(), URLurl.getRef());
-							        URL url = uri.toURL();
+							        // the URI quotes what a URL can't hold and every '%'; the callers' own escapes are given back
+							        URL url = new URL(uri.toString().replace("%25", "%"));
 							        
 							        Assets.dmsg("Start Load Parse Data:");
 							        HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();							        
