@@ -148,7 +148,7 @@ public class BNPGameUser {
 				if(MyParser == null) {MyParser = new XMLParser();}
 				Assets.DeviceLocationSet = false;
 				URLConnection.CreateURLConnection.createPost(aGame,"http://"+ Assets.server +"/PF_SetUser.php?", MyParser,
-				"id="+UserID+"&password="+UserPassword+"&email="+UserEmail+"&dataField=lastLocation&value="+Assets.DeviceLocation);		          	  
+				"id="+UserID+"&password="+URLConnection.formEncode(UserPassword)+"&email="+URLConnection.formEncode(UserEmail)+"&dataField=lastLocation&value="+Assets.DeviceLocation);		          	  
 				lastLocationUpdate = System.currentTimeMillis();
 
 			} else {
@@ -165,7 +165,7 @@ public class BNPGameUser {
 			  if(!Assets.reportingParser.parsing){
 		    Assets.dmsg("PROMO: Post User Add Count");
  		     URLConnection.CreateURLConnection.createPost(aGame,"http://"+ Assets.server +"/PF_SetUser.php?",Assets.reportingParser,
-   			         "id="+UserID+"&password="+UserPassword+"&email="+UserEmail
+   			         "id="+UserID+"&password="+URLConnection.formEncode(UserPassword)+"&email="+URLConnection.formEncode(UserEmail)
 			         +"&adcompleted=1");
 			  }
 		  }
@@ -188,7 +188,7 @@ public class BNPGameUser {
 			if(!MyParser.parsing){
 			    Assets.dmsg("PROMO: Post the Unlocked Games " + Locks);
 			    	URLConnection.CreateURLConnection.createPost(aGame,"http://"+ Assets.server +"/PF_SetUser.php?",MyParser,
-			  			         "id="+UserID+"&password="+UserPassword+"&email="+UserEmail
+			  			         "id="+UserID+"&password="+URLConnection.formEncode(UserPassword)+"&email="+URLConnection.formEncode(UserEmail)
 			  			         +"&dataField=addlocks&value="+ Locks);
 			    
 		    }
@@ -202,7 +202,7 @@ public class BNPGameUser {
 		      Assets.dmsg("Get The User!email="+UserEmail+"&id="+UserID);
 		      UserLoading = true;
 		      if(MyUserParser == null) {MyUserParser = new XMLParser();}
-		  	  URLConnection.CreateURLConnection.create(aGame,"http://"+ Assets.server +"/PF_GetUser.php?email="+UserEmail+"&password="+UserPassword+"&id="+UserID,MyUserParser);		          
+		  	  URLConnection.CreateURLConnection.create(aGame,"http://"+ Assets.server +"/PF_GetUser.php?email="+URLConnection.formEncode(UserEmail)+"&password="+URLConnection.formEncode(UserPassword)+"&id="+UserID,MyUserParser);		          
 		  	  loaderThread = new Loader();
 		  	  loaderThread.start();
 			}
@@ -523,24 +523,24 @@ public class BNPGameUser {
 	public void RePost(String email, String password, String name){
 	    if(MyParser == null) {MyParser = new XMLParser();}
     	URLConnection.CreateURLConnection.createPost(aGame,"http://"+ Assets.server +"/PF_SetUser.php?", MyParser,
-			      "id="+UserID+"&password="+UserPassword+"&email="+UserEmail+
-			      "&newemail="+email+"&newpassword="+password+"&newname="+name);
+			      "id="+UserID+"&password="+URLConnection.formEncode(UserPassword)+"&email="+URLConnection.formEncode(UserEmail)+
+			      "&newemail="+URLConnection.formEncode(email)+"&newpassword="+URLConnection.formEncode(password)+"&newname="+URLConnection.formEncode(name));
         
 	}
 	public void PostUserDeviceID(String   id){
 	    if(MyParser == null) {MyParser = new XMLParser();}
     	URLConnection.CreateURLConnection.createPost(aGame,"http://"+ Assets.server +"/PF_SetUser.php?", MyParser,
-			      "id="+UserID+"&password="+UserPassword+"&email="+UserEmail+"&dataField=androiddevice&value="+id);		          	  
+			      "id="+UserID+"&password="+URLConnection.formEncode(UserPassword)+"&email="+URLConnection.formEncode(UserEmail)+"&dataField=androiddevice&value="+id);		          	  
 		
 	}
 	public void postUserSaveData(String  pdata){
 	    if(MyParser == null) {MyParser = new XMLParser();}
 	    if(Assets.appInDebugMode){
 	       URLConnection.CreateURLConnection.createPost(aGame,"http://"+ Assets.server +"/PF_SetUser.php?", MyParser,
-			      "id="+UserID+"&password="+UserPassword+"&email="+UserEmail+"&forceSaveField=true&dataField=savedata&value="+pdata);		          	  
+			      "id="+UserID+"&password="+URLConnection.formEncode(UserPassword)+"&email="+URLConnection.formEncode(UserEmail)+"&forceSaveField=true&dataField=savedata&value="+URLConnection.formEncode(pdata));		          	  
        } else {
 	       URLConnection.CreateURLConnection.createPost(aGame,"http://"+ Assets.server +"/PF_SetUser.php?", MyParser,
-				      "id="+UserID+"&password="+UserPassword+"&email="+UserEmail+"&dataField=savedata&value="+pdata);		          	  
+				      "id="+UserID+"&password="+URLConnection.formEncode(UserPassword)+"&email="+URLConnection.formEncode(UserEmail)+"&dataField=savedata&value="+URLConnection.formEncode(pdata));		          	  
        }	   
 	}
 	
@@ -656,9 +656,9 @@ public class BNPGameUser {
 	}
 	public String getUserIDString(){
 		if("".equals(UserPassword))
-		{return   "FBId=" + UserFBAccount+"&id="+UserID+"&email="+UserEmail;}
+		{return   "FBId=" + UserFBAccount+"&id="+UserID+"&email="+URLConnection.formEncode(UserEmail);}
 		else        {
-			return    "password="+UserPassword+"&id="+UserID+"&email="+UserEmail;
+			return    "password="+URLConnection.formEncode(UserPassword)+"&id="+UserID+"&email="+URLConnection.formEncode(UserEmail);
 		}
 	}
 	public boolean compareLeagueIDs(int lid){
@@ -822,7 +822,7 @@ public class BNPGameUser {
  		      UserPhotoName = MyParser.imageName;
 			  UserPhotoLoaded = true;
 		      URLConnection.CreateURLConnection.createPost(aGame,"http://" + Assets.server + "/PF_SetUser.php?",MyParser,
-		    		  "id="+UserID+"&password="+UserPassword+"&email="+UserEmail+"&dataField=thumbnail&value="+UserPhotoName);
+		    		  "id="+UserID+"&password="+URLConnection.formEncode(UserPassword)+"&email="+URLConnection.formEncode(UserEmail)+"&dataField=thumbnail&value="+UserPhotoName);
 		      Assets.dmsg("Posting User Photo! " +UserName+ ", "+ UserPhotoName);		          	  
 		   }
 	     }

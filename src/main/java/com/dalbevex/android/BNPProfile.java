@@ -221,7 +221,7 @@ public class BNPProfile extends BNPClass {
 							{
 								validateCheck = true;
 								URLConnection.CreateURLConnection.create(aGame, 
-									"http://"+Assets.server+"/PF_LoginUser.php?email="+ editText +"&validate=true",  
+									"http://"+Assets.server+"/PF_LoginUser.php?email="+ formEncode(editText) +"&validate=true",  
 									MyParser);
 							}
 							else if (editState == 7)

@@ -69,7 +69,7 @@ public class SignInEmail extends Screen {
 					if (bounds.inBounds(event, Assets.getX(224),
 							Assets.getY(950), Assets.getX(544), Assets.getY(990))) {
 						URLConnection.CreateURLConnection.createPost(game,
-								"http://" + Assets.server + "/PF_Emailer.php?", Assets.parser,"email="+game.email+"&subject=PICK'EM PASSWORD RECOVERY"+"&message="+"Your Pick'Em Password is: "+game.RecoveryCode);
+								"http://" + Assets.server + "/PF_Emailer.php?", Assets.parser,"email="+URLConnection.formEncode(game.email)+"&subject=PICK'EM PASSWORD RECOVERY"+"&message="+"Your Pick'Em Password is: "+URLConnection.formEncode(game.RecoveryCode));
 						Assets.MyTutorial.startPopup("Your password has been sent to: "+game.email+". If this is not a valid email address you will not be able to recover your password.");
 						emailRecovery = false;
 						game.RecoveryCode = "";
@@ -94,7 +94,7 @@ public class SignInEmail extends Screen {
 		            }
 					URLConnection.CreateURLConnection
 					.create(game,
-							"http://" + Assets.server + "/PF_LoginUser.php?email="+game.email+"&validate=true",
+							"http://" + Assets.server + "/PF_LoginUser.php?email="+URLConnection.formEncode(game.email)+"&validate=true",
 							Assets.parser);
 					checkForValidEmail = true;
 				}

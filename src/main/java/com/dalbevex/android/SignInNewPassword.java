@@ -63,7 +63,7 @@ public class SignInNewPassword extends Screen {
 					} 
 					
 					if (game.password.equals(game.password2)) {
-						URLConnection.CreateURLConnection.createPost(game,"http://" + Assets.server + "/PF_LoginUser.php?", MyParser,"email=" + game.email + "&password=" + game.password + "&create=true");
+						URLConnection.CreateURLConnection.createPost(game,"http://" + Assets.server + "/PF_LoginUser.php?", MyParser,"email=" + URLConnection.formEncode(game.email) + "&password=" + URLConnection.formEncode(game.password) + "&create=true");
 						
 						setPassword = true;
 					}

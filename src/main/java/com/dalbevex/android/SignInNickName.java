@@ -59,7 +59,7 @@ public class SignInNickName extends Screen {
 						} 
 					}
 					
-					URLConnection.CreateURLConnection.createPost(game,"http://" + Assets.server + "/PF_SetUser.php?", MyParser,"email=" + game.email + "&password=" + game.password + "&id=" + game.userId + "&field=name&value=" + game.nickname);
+					URLConnection.CreateURLConnection.createPost(game,"http://" + Assets.server + "/PF_SetUser.php?", MyParser,"email=" + URLConnection.formEncode(game.email) + "&password=" + URLConnection.formEncode(game.password) + "&id=" + game.userId + "&field=name&value=" + URLConnection.formEncode(game.nickname));
 					setNickName = true;
 				}
 				

@@ -54,7 +54,7 @@ public class SignInPassword extends Screen {
 						} 
 					} 
 					
-					URLConnection.CreateURLConnection.create(game,"http://" + Assets.server + "/PF_LoginUser.php?email=" + game.email + "&password=" + game.password, Assets.parser);
+					URLConnection.CreateURLConnection.create(game,"http://" + Assets.server + "/PF_LoginUser.php?email=" + URLConnection.formEncode(game.email) + "&password=" + URLConnection.formEncode(game.password), Assets.parser);
 					checkPassword = true;
 				}
 				

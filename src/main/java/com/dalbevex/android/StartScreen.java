@@ -155,7 +155,7 @@ public class StartScreen extends Screen {
 			if (Assets.parser.status.equals("OK")) {
 				if (!Assets.checkVersionCompliance()) noncompliance = true;
 				else if (!game.email.equals("default") && !game.password.equals("default")) {
-					URLConnection.CreateURLConnection.create(game,"http://" + Assets.server + "/PF_LoginUser.php?email=" + game.email + "&password=" + game.password, Assets.parser);
+					URLConnection.CreateURLConnection.create(game,"http://" + Assets.server + "/PF_LoginUser.php?email=" + URLConnection.formEncode(game.email) + "&password=" + URLConnection.formEncode(game.password), Assets.parser);
 					checkPassword = true;
 				}
 				
