@@ -416,7 +416,8 @@ public class BNPGameUser {
 					totalPts += WeekPoints[i];
 					if(WeekPoints[i]>WeekHighest){
 						WeekHighest = WeekPoints[i];
-					} else if(WeekPoints[i]<WeekLowest){
+					}
+					if(WeekPoints[i]<WeekLowest){
 						WeekLowest = WeekPoints[i];
 					}
 				}
@@ -625,11 +626,13 @@ public class BNPGameUser {
 			for(int i=0; i<len; i++){
 				int gmi = Picks.get(i).gmi;
 				if(Assets.teams.get(gmi).GameId.equals(gmid)){
+				   lastPickCheck = gmid;
 				   lastPickIndex = i;
 				   GMIDictionary.put(gmid, i);
 				   return lastPickIndex;
 					}
 			}			
+			lastPickCheck = "";
 			lastPickIndex = -1;
 			return lastPickIndex;
 		} else {

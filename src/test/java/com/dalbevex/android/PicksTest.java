@@ -115,6 +115,19 @@ public class PicksTest {
 		assertTrue(local().endsWith(",1,ENDOFDATA"));
 	}
 
+	@Test
+	public void aGamesPickIndexStaysItsOwnAfterAnotherGameIsFirstLookedUp() throws Exception {
+		h = Host.start();
+		h.signUp("picker@example.com", "secret", "Picker");
+		BNPGameUser u = new BNPGameUser(h.game, "1"); // a league member, as the league list loads one
+		u.ParseUserSaveData("V001");
+		String a = u.Picks.get(0).gameID, c = u.Picks.get(1).gameID;
+		assertEquals(0, u.GetGamePickIndex(a));
+		assertEquals(0, u.GetGamePickIndex(a));
+		assertEquals(1, u.GetGamePickIndex(c));
+		assertEquals(0, u.GetGamePickIndex(a));
+	}
+
 	String local() throws Exception {
 		try (java.io.InputStream in = h.game.openFileInput(BNPLocalData.FILENAME)) {
 			return new String(in.readAllBytes());
