@@ -259,6 +259,8 @@ public class LoadingScreen extends Screen {
 					Assets.MyUser.AddALeague(Assets.MainPublicLeague);
 				}
 			}
+			// a failed or refused request goes on without the main public league
+			else if (MyParser.parsing==false) LoadState = 7;
 		}
 		
 
