@@ -41,10 +41,10 @@ public class BNPLocalData {
         if (Assets.appInDebugMode)
             debugString = "true";
 
-        // Fields are read back by position, so this order is the file format. No field may contain
-        // a comma, since reading splits on commas.
-        String data = aGame.userId + "," + aGame.email + "," + aGame.password + "," +
-                aGame.password2 + "," + aGame.nickname + "," +
+        // Fields are read back by position, so this order is the file format. Reading splits on
+        // commas, so the typed fields carry theirs escaped.
+        String data = aGame.userId + "," + escape(aGame.email) + "," + escape(aGame.password) + "," +
+                escape(aGame.password2) + "," + escape(aGame.nickname) + "," +
                  tutstring + "," +
                 debugString;
 
@@ -101,6 +101,7 @@ public class BNPLocalData {
             fos.write(data.getBytes());
         } catch (IOException ex) {
             Log.e("DALBEVEX", "Failed On Local File Save!", ex);
+            try { fos.close(); } catch (IOException e) { }
             return result;
         }
         try {
@@ -164,15 +165,17 @@ public class BNPLocalData {
             Assets.appInDebugMode = false;
             Assets.pointsPickerOn = true;
             aGame.userId = strbuf[0];
-            aGame.email = strbuf[1];
-            aGame.password = strbuf[2];
-            aGame.password2 = strbuf[3];
-            aGame.nickname = strbuf[4];
+            aGame.email = unescape(strbuf[1]);
+            aGame.password = unescape(strbuf[2]);
+            aGame.password2 = unescape(strbuf[3]);
+            aGame.nickname = unescape(strbuf[4]);
             if (strbuf[5].equals("true"))
                 Assets.tutorialComplete = true;
             if (strbuf[6].equals("true"))
                 Assets.appInDebugMode = true;
             Assets.buildOwnerIndex = Integer.parseInt(strbuf[7]);
+            if (strbuf[8].equals("true"))
+                Assets.appHasExperts = true;
             if (strbuf[9].equals("true"))
                 Assets.appHasPercentages = true;
             if (strbuf[10].equals("false"))
@@ -201,5 +204,14 @@ public class BNPLocalData {
             result = true;
         }
         return result;
+    }
+
+    /** A typed value with its '%' and ',' escaped, so that it stays one field. */
+    static String escape(String value) {
+        return value == null ? null : value.replace("%", "%25").replace(",", "%2C");
+    }
+
+    static String unescape(String field) {
+        return field.replace("%2C", ",").replace("%25", "%");
     }
 }
