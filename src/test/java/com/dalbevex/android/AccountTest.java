@@ -109,6 +109,47 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aPlusAmpersandOrCommaInTheEmailPasswordAndNicknameIsKeptAsTyped() throws Exception {
+		h = Host.start();
+		h.signUp("ann+pick@example.com", "p+w&x,1", "Tom & Jerry, Jr");
+		assertTrue(((LoadingScreen) h.game.getCurrentScreen()).loaded);
+		Map<String, String> u = h.server.user("1");
+		assertEquals("ann+pick@example.com", u.get("email"));
+		assertEquals("p+w&x,1", u.get("password"));
+		assertEquals("Tom & Jerry, Jr", u.get("name"));
+		h.restart();
+		assertTrue(h.waitFor(() -> h.game.getCurrentScreen() instanceof LoadingScreen, 20000));
+		assertEquals("p+w&x,1", h.game.password);
+	}
+
+	@Test
+	public void aPlusOrAmpersandInTheEmailAndPasswordIsMailedAndLogsIn() throws Exception {
+		h = Host.start();
+		account("ann+pick@example.com", "p+w&x");
+		logIn("ann+pick@example.com", "p+w");
+		assertTrue(h.waitFor(() -> h.game.getCurrentScreen() instanceof SignInEmail, 10000));
+		SignInEmail e = (SignInEmail) h.game.getCurrentScreen();
+		assertTrue(h.waitFor(() -> e.emailRecovery, 2000));
+		h.tap(384, 970);
+		assertTrue(h.waitFor(() -> h.server.outbox.size() == 1, 5000));
+		assertEquals("ann+pick@example.com", h.server.outbox.get(0).get("email"));
+		assertTrue(h.server.outbox.get(0).get("message").endsWith("is: p+w&x"));
+		h.restart();
+		logIn("ann+pick@example.com", "p+w&x");
+		assertTrue(h.waitFor(() -> h.game.getCurrentScreen() instanceof LoadingScreen, 10000));
+	}
+
+	@Test
+	public void aPublicLeagueTheServerDoesNotFindStillLetsThePlayerIn() throws Exception {
+		h = Host.start();
+		post("PF_PostLeague", "leagueid=1&leaguecode=GONE");
+		h.signUp("new@example.com", "secret", "Newbie");
+		assertEquals("00000000", Assets.MainPublicLeague);
+		h.play();
+		assertTrue(h.game.getCurrentScreen() instanceof BNPMainProc);
+	}
+
+	@Test
 	public void theNextStartLogsInFromTheSavedFile() throws Exception {
 		h = Host.start();
 		h.signUp("new@example.com", "secret", "Newbie");
@@ -199,11 +240,11 @@ public class AccountTest {
 	@Test
 	public void aNewEmailReachesTheServerAndAUsedOneIsRefused() throws Exception {
 		BNPProfile p = profile();
-		account("taken@example.com", "pw2");
+		account("taken+1@example.com", "pw2");
 		assertTrue(h.waitFor(() -> p.cursorY == 0, 5000));
 		press(p.emailButton, () -> has("NEW eMail"));
-		h.type("NEW eMail", "taken@example.com");
-		h.type("CONFIRM eMail", "taken@example.com");
+		h.type("NEW eMail", "taken+1@example.com");
+		h.type("CONFIRM eMail", "taken+1@example.com");
 		press(p.SubmitButton, () -> p.validateCheck || !p.inputErrorMsg.isEmpty());
 		assertTrue(h.waitFor(() -> !p.inputErrorMsg.isEmpty(), 5000));
 		assertEquals("Email Already Exists!", p.inputErrorMsg);
@@ -316,9 +357,14 @@ public class AccountTest {
 
 	/** An account made before this start, by the server's own sign-up request. */
 	void account(String email, String password) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + h.server.port() + "/PF_LoginUser.php").openConnection();
+		post("PF_LoginUser", "email=" + URLConnection.formEncode(email) + "&password=" + URLConnection.formEncode(password) + "&create=true");
+	}
+
+	/** A request to the server from outside this app. */
+	void post(String php, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + h.server.port() + "/" + php + ".php").openConnection();
 		c.setDoOutput(true);
-		c.getOutputStream().write(("email=" + email + "&password=" + password + "&create=true").getBytes());
+		c.getOutputStream().write(body.getBytes());
 		c.getInputStream().readAllBytes();
 	}
 
