@@ -21,7 +21,9 @@ public class GameServer implements HttpHandler {
 	public String appVersion = "1.0";
 	public volatile int tickRatio = 1;
 	public volatile boolean refuse;
-	/** Requests turned away while refuse is set; mail the emailer was asked to send; the push notifications asked for. */
+	/** While set, every request is answered 200 with this page and not the API's XML. */
+	public volatile String page;
+	/** Requests turned away while refuse or page is set; mail the emailer was asked to send; the push notifications asked for. */
 	public volatile int refused;
 	public final List<Map<String, String>> outbox = new ArrayList<>();
 	public final List<Map<String, String>> pushes = new ArrayList<>();
@@ -130,6 +132,7 @@ public class GameServer implements HttpHandler {
 	public synchronized void handle(HttpExchange ex) throws IOException {
 		try (ex) {
 			if (refuse) { refused++; return; }
+			if (page != null) { refused++; byte[] b = page.getBytes(UTF_8); ex.sendResponseHeaders(200, b.length); ex.getResponseBody().write(b); return; }
 			String path = ex.getRequestURI().getPath(), type = "text/xml; charset=UTF-8";
 			byte[] out = null;
 			try {

@@ -49,6 +49,7 @@ public class URLConnection {
 						    NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 						    boolean URLError = false;
 						    InputStream in;
+						    HttpURLConnection urlConnection = null;
 						    if (networkInfo != null && networkInfo.isConnected()) {						    	
 						        try {
 							        URL URLurl = new URL(urlString);
@@ -57,7 +58,7 @@ public class URLConnection {
 							        URL url = new URL(uri.toString().replace("%25", "%"));
 							        
 							        Assets.dmsg("Start Load Parse Data:");
-							        HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();							        
+							        urlConnection = (HttpURLConnection) url.openConnection();							        
 						            urlConnection.setReadTimeout(60000);
 						            urlConnection.setConnectTimeout(60000); 
 						            urlConnection.setRequestMethod("POST");
@@ -68,8 +69,8 @@ public class URLConnection {
 						            in = urlConnection.getInputStream();
 						            try {
 						            	Assets.dmsg("Completed Load Parse Data:");
-						            	parser.requestErrorCount = 0; 
 						            	parser.parseServer(in,game);
+						            	parser.requestErrorCount = 0; 
 						            	Assets.dmsg("Done with URL Parsing");
 						            } catch (XmlPullParserException e) {
 							    		URLError = true;						            	
@@ -81,6 +82,7 @@ public class URLConnection {
 						            urlConnection.disconnect();
 						        } catch (IOException e) {
 						    		URLError = true;
+						    		if (urlConnection != null) urlConnection.disconnect();
 						        } catch (URISyntaxException e) {
 						    		URLError = true;
 						        }
@@ -123,12 +125,13 @@ public class URLConnection {
 							ConnectivityManager connMgr = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
 						    NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 						    InputStream in;
+						    HttpURLConnection urlConnection = null;
 						    if (networkInfo != null && networkInfo.isConnected()) {						    	
 						        try {
 							        URL URLurl = new URL(string);
 							        URI uri = new URI(URLurl.getProtocol(), URLurl.getUserInfo(), URLurl.getHost(), URLurl.getPort(), URLurl.getPath(), URLurl.getQuery(), URLurl.getRef());
 							        URL url = uri.toURL();
-							        HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+							        urlConnection = (HttpURLConnection) url.openConnection();
 
 						            urlConnection.setReadTimeout(30000);
 						            urlConnection.setConnectTimeout(30000); 
@@ -160,7 +163,7 @@ public class URLConnection {
 						            urlConnection.disconnect();
 							    		
 						        } catch (IOException e) {
-						        	
+						        	if (urlConnection != null) urlConnection.disconnect();
 						        } catch (URISyntaxException e) {
 						        	
 						        }

@@ -155,6 +155,19 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aReplyThatIsNoXmlIsRetriedTwiceThenTheNoInternetPopupShows() {
+		h = Host.start();
+		ready();
+		h.server.page = "Service Unavailable";
+		email("new@example.com");
+		assertTrue(h.waitFor(() -> Assets.MyTutorial.tutorialIsActive, 10000));
+		assertTrue(Assets.MyTutorial.tutorialMessage[0].contains("BAD or NO Internet Connection Available!"));
+		int n = h.server.refused;
+		h.pump(2000);
+		assertEquals(n, h.server.refused);
+	}
+
+	@Test
 	public void logOutThenTheNextStartShowsTheSignInButtons() throws Exception {
 		BNPProfile p = profile();
 		press(p.LogOutButton, () -> Assets.MyTutorial.tutorialIsActive);
