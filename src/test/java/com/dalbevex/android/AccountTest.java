@@ -260,6 +260,29 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aPickedImageWithoutAFilePathLeavesThePhotoAsItWas() throws Exception {
+		BNPProfile p = profile();
+		Object photo = Assets.MyUser.UserPhoto;
+		Robolectric.setupContentProvider(NoPath.class, "media");
+		h.tap(p.photoRect.centerX(), p.photoRect.centerY());
+		assertTrue(h.waitFor(() -> shadowOf(h.game).peekNextStartedActivityForResult() != null, 5000));
+		ShadowActivity.IntentForResult pick = shadowOf(h.game).getNextStartedActivityForResult();
+		shadowOf(h.game).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		h.pump(500);
+		assertNull(h.game.selectedPixmap);
+		assertEquals(photo, Assets.MyUser.UserPhoto);
+	}
+
+	/** A picker's provider that gives the image's name but no file path, as document providers do. */
+	public static class NoPath extends Picked {
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DISPLAY_NAME });
+			c.addRow(new Object[] { "photo.png" });
+			return c;
+		}
+	}
+
+	@Test
 	public void threeTopTapsThenTheStripToggleDebugMode() {
 		h = Host.start();
 		ready();

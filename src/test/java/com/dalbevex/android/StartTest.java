@@ -2,6 +2,9 @@ package com.dalbevex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.dalbevex.android.framework.impl.AndroidPixmap;
 
@@ -9,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,15 @@ public class StartTest {
 		assertEquals("OK", Assets.parser.status);
 		assertShown(Assets.emailSignIn, Assets.getX(105), Assets.getY(695));
 		assertShown(Assets.emailLogin, Assets.getX(105), Assets.getY(830));
+	}
+
+	@Test
+	public void theLocationUpdatesStopWhenTheActivityIsDestroyed() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+		h = Host.start();
+		assertEquals(1, shadowOf(h.game.lm).getLocationUpdateListeners().size());
+		h.controller.pause().stop().destroy();
+		assertTrue(shadowOf(h.game.lm).getLocationUpdateListeners().isEmpty());
 	}
 
 	/** The centre pixel of the image is on the screen (1:1 with the frame buffer here) where the image is drawn. */

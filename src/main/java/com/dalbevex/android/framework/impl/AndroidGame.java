@@ -194,6 +194,7 @@ public abstract class AndroidGame extends Activity implements Game {
 	private static final int REQUEST_LOCATION = 12376;
 	public LocationManager lm;
 	public String lmprovider;
+	public LocationListener locationListener;
 
 	PowerManager.WakeLock wakeLock;
 
@@ -414,7 +415,7 @@ public abstract class AndroidGame extends Activity implements Game {
 		myEditText2a.setSingleLine(true);
 		myEditText2a.setHint("PASSWORD");
 		myEditText2a.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		myEditText2a.setImeOptions(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | EditorInfo.IME_ACTION_DONE);
+		myEditText2a.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
 		myEditText2 = new BNPEditText(this);
 		myEditText2.setSingleLine(true);
@@ -706,6 +707,7 @@ public abstract class AndroidGame extends Activity implements Game {
 		if (mService != null) {
 			unbindService(mServiceConn);
 		}
+		if (locationListener != null) lm.removeUpdates(locationListener);
 	}
 
 	@Override
@@ -874,7 +876,7 @@ public abstract class AndroidGame extends Activity implements Game {
 			String imagepath = getUriPath(selectedImageUri);
 
 			selectedBitmap = BitmapFactory.decodeFile(imagepath);
-			selectedPixmap = new AndroidPixmap(selectedBitmap, PixmapFormat.ARGB8888);
+			if (selectedBitmap != null) selectedPixmap = new AndroidPixmap(selectedBitmap, PixmapFormat.ARGB8888);
 
 			Log.d("UPLOADER", "Uploading file path:" + imagepath);
 		}
@@ -917,8 +919,9 @@ public abstract class AndroidGame extends Activity implements Game {
 	public String getUriPath(Uri uri){
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		// a provider may give no cursor, no path column or no row: then there is no path
+		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0 || !cursor.moveToFirst()) return null;
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
 		return cursor.getString(column_index);
 
 	}
@@ -1132,6 +1135,7 @@ return true;
 					public void onProviderDisabled(String provider) {}
 				};
 				lm.requestLocationUpdates(LocationManager.GPS_PROVIDER,2000L,100.0f,listener);
+				locationListener = listener;
 			}
 			Location l = lm.getLastKnownLocation(lmprovider);
 			if (l != null && listener != null) {
