@@ -141,11 +141,10 @@ public class BNPButton extends BNPClass{
 		this.button_h = (int) (button_h*aGame.iscaleY);
 		
 		this.ButtonText = ButtonText;
+		this.style = style;
 		
 		if(style == 4) this.setText(ButtonText);
 		else ButtonTextArray = ButtonText.split(" ");
-		
-		this.style = style;
 	
 		this.bounds = new CheckInBounds();
 		
