@@ -46,13 +46,13 @@ public class BNPImageLoader {
 
 		@Override
 		protected Bitmap doInBackground(String... args) {
-			try {
+			try (InputStream in = (InputStream) new URL(args[0]).getContent()) {
 				if (queLoadingIndex != -1) {
 					Assets.dmsg("Build Loaded Bitmap: " + QuedImages[queLoadingIndex] + ", " + queLoadingIndex);
-					bitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
+					bitmap = BitmapFactory.decodeStream(in);
 				}
 				else
-					bitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
+					bitmap = BitmapFactory.decodeStream(in);
 			}
 			catch (Exception e) {
 				// Any failure yields null, and onPostExecute still marks the slot as loaded.
