@@ -486,7 +486,7 @@ public class BNPTutorial extends BNPClass{
 			mTextOutline.setTextAlign(Paint.Align.CENTER);
 		}
 		mTextPaint.setColor(color);
-		mTextOutline.setColor(stroke);
+		mTextOutline.setStrokeWidth(stroke);
 		mTextPaint.setTextSize(Assets.getF(height));
 		mTextOutline.setTextSize(Assets.getF(height));
 		layout = new StaticLayout(msg,mTextPaint,width,Layout.Alignment.ALIGN_NORMAL,(float)1.0,(float)1.0,true);
