@@ -797,7 +797,7 @@ public class AndroidGraphics implements Graphics {
 		paint.setStyle(Style.FILL);
 		paint.setARGB(0xff, 0xff, 0xff, 0xff);
 		Shader oldShader = paint.getShader();
-		Shader shader = new LinearGradient(x, y, x, radius*2, shade, color, Shader.TileMode.CLAMP);
+		Shader shader = new LinearGradient(x, y-radius, x, y+radius, shade, color, Shader.TileMode.CLAMP);
 		paint.setShader(shader);
 		
 		if (stroke > 0) {
