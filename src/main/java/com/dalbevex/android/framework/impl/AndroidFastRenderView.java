@@ -70,7 +70,7 @@ public class AndroidFastRenderView extends SurfaceView implements Runnable {
                 startTime = System.nanoTime();
                 // Every 16 frames the summed frame time is averaged into frames per second. For
                 // example, 16 frames totalling 0.25 s give 1 / (0.25 / 16) = 64.
-                if (timer % 16 == 0) {
+                if (timer % 16 == 0 && timer > 0) {
                     game.framerate = (int) (1 / (frameRate / 16));
                     frameRate = 0;
                 }
