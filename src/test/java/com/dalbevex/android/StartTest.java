@@ -22,7 +22,8 @@ public class StartTest {
 
 	@After
 	public void stop() {
-		h.stop();
+		if (h.game.isDestroyed()) h.server.stop();
+		else h.stop();
 	}
 
 	@Test
