@@ -196,6 +196,19 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aReplyThatIsNoXmlIsRetriedTwiceThenTheNoInternetPopupShows() {
+		h = Host.start();
+		ready();
+		h.server.page = "Service Unavailable";
+		email("new@example.com");
+		assertTrue(h.waitFor(() -> Assets.MyTutorial.tutorialIsActive, 10000));
+		assertTrue(Assets.MyTutorial.tutorialMessage[0].contains("BAD or NO Internet Connection Available!"));
+		int n = h.server.refused;
+		h.pump(2000);
+		assertEquals(n, h.server.refused);
+	}
+
+	@Test
 	public void logOutThenTheNextStartShowsTheSignInButtons() throws Exception {
 		BNPProfile p = profile();
 		press(p.LogOutButton, () -> Assets.MyTutorial.tutorialIsActive);
@@ -285,6 +298,29 @@ public class AccountTest {
 		public Uri insert(Uri uri, ContentValues v) { return null; }
 		public int delete(Uri uri, String s, String[] a) { return 0; }
 		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void aPickedImageWithoutAFilePathLeavesThePhotoAsItWas() throws Exception {
+		BNPProfile p = profile();
+		Object photo = Assets.MyUser.UserPhoto;
+		Robolectric.setupContentProvider(NoPath.class, "media");
+		h.tap(p.photoRect.centerX(), p.photoRect.centerY());
+		assertTrue(h.waitFor(() -> shadowOf(h.game).peekNextStartedActivityForResult() != null, 5000));
+		ShadowActivity.IntentForResult pick = shadowOf(h.game).getNextStartedActivityForResult();
+		shadowOf(h.game).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		h.pump(500);
+		assertNull(h.game.selectedPixmap);
+		assertEquals(photo, Assets.MyUser.UserPhoto);
+	}
+
+	/** A picker's provider that gives the image's name but no file path, as document providers do. */
+	public static class NoPath extends Picked {
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DISPLAY_NAME });
+			c.addRow(new Object[] { "photo.png" });
+			return c;
+		}
 	}
 
 	@Test
