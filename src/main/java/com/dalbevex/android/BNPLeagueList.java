@@ -1070,16 +1070,16 @@ public class BNPLeagueList extends BNPClass {
                 ui = Leagues.get(i).usersIndex[x];
                 int joinedWeek;
 
-                if (ui == -1) {
-                    joinedWeek = getUserJoinedWeekFromDictionary(Assets.MyUser.UserID, Leagues.get(i).JoinDictionary);
-                } else {
-                    joinedWeek = getUserJoinedWeekFromDictionary(LeagueUsersList.get(ui).UserID, Leagues.get(i).JoinDictionary);
-                }
-
                 if (ui >= LeagueUsersList.size()) {
                     Assets.dmsg("Error In League Users Index Data: " + ui + ", " + Leagues.get(i).name);
                     Leagues.get(i).usersIndex[x] = -1;
                     ui = -1;
+                }
+
+                if (ui == -1) {
+                    joinedWeek = getUserJoinedWeekFromDictionary(Assets.MyUser.UserID, Leagues.get(i).JoinDictionary);
+                } else {
+                    joinedWeek = getUserJoinedWeekFromDictionary(LeagueUsersList.get(ui).UserID, Leagues.get(i).JoinDictionary);
                 }
 
                 if (ui < LeagueUsersList.size()) {
@@ -1238,7 +1238,7 @@ public class BNPLeagueList extends BNPClass {
             } else {
                 Leagues.get(i).myRank = x;
             }
-            Leagues.get(i).myScore = Leagues.get(i).userScores[userSort[x]];
+            Leagues.get(i).myScore = Leagues.get(i).userScores[userWeekSort[x]];
 
             maxWeek = getMaxScoringWeek(LeagueWeek);
 
@@ -1396,7 +1396,7 @@ public class BNPLeagueList extends BNPClass {
         int k;
         String s = "UnKnown";
 
-        if (id.equals("PF357") || id.equals(0)) {
+        if (id.equals("PF357") || id.equals("0")) {
             return "PFADMIN";
         }
 

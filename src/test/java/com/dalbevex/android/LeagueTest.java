@@ -431,6 +431,37 @@ public class LeagueTest {
 		assertEquals("Wendy", l.LeagueUsersList.get(e.WeeklyWinners[2]).UserNick);
 	}
 
+	/** A member whom the server no longer finds is left out of the loaded users; the leagues still load. */
+	@Test
+	public void leaguesLoadWithAMemberTheServerDoesNotFind() throws Exception {
+		h = Host.start();
+		join(player("Rival"), "1");
+		join("999", "1");
+		enter("Me");
+		BNPLeagueList l = list();
+		assertTrue(h.waitFor(() -> l.LeaguesLoaded, W));
+		assertEquals(1, l.LeagueUsersList.size());
+	}
+
+	/** Me joined the main public league before Rival and no one picked in week 3: Me tops the week, Rival the season. */
+	@Test
+	public void myScoreIsMineWhenTheWeekAndSeasonOrdersDiffer() throws Exception {
+		h = Host.start();
+		h.server.advance(51 * 60);
+		enter("Me");
+		String rival = player("Rival");
+		picks(rival, "101=1:16");
+		join(rival, "1");
+		String[] lg = league(rival, "Rival League", "private", "0");
+		ok();
+		joinByCode(joinScreen(), lg[1]);
+		page();
+		LeagueEntry e = list().Leagues.get(0);
+		assertEquals("Me,Rival", names(e, e.userWeekSort));
+		assertEquals("Rival,Me", names(e, e.userSort));
+		assertEquals(0, e.myScore, 0);
+	}
+
 	@Test
 	public void weeklyWinners() throws Exception {
 		finishedWeek();
