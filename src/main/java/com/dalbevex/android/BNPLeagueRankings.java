@@ -415,6 +415,11 @@ public class BNPLeagueRankings extends BNPClass {
 						Assets.SelectAudio.play(1);
 					}
 				}
+				// A finger lifted outside the list ends its press or slide there.
+				else if (event.type == 1) {
+					listCursorFinger = false;
+					listCursorSliding = false;
+				}
 				
 			}
 			else if (inUsers) {

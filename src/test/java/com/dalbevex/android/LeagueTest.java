@@ -462,6 +462,21 @@ public class LeagueTest {
 		assertEquals(0, e.myScore, 0);
 	}
 
+	/** A drag on the rankings that ends over the headers leaves the next tap on a row to open that player. */
+	@Test
+	public void rankingsRowTapAfterADragEndingOverTheHeaders() throws Exception {
+		home("Me");
+		ok();
+		create("Friday Picks", "");
+		BNPLeagueRankings r = Assets.MainProc.LeagueRankings;
+		press(Assets.MainProc.LeagueLanding.RankingButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 2 && r.ShownUsers > 0, W));
+		int y = r.menu_y + Assets.getY(80) + r.ListH / 2;
+		h.drag(r.PHOTOX, y, r.PHOTOX, r.TOPTENY);
+		h.tap(r.PHOTOX, y);
+		assertTrue(h.waitFor(() -> h.game.specialProcState == 600, W));
+	}
+
 	@Test
 	public void weeklyWinners() throws Exception {
 		finishedWeek();
