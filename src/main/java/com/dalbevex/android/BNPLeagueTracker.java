@@ -116,6 +116,8 @@ public class BNPLeagueTracker extends BNPClass {
 		int k = 0;
 		int gmo = Assets.MySchedule.GetCurrentWeekOffset();
 		int gms = Assets.MySchedule.GetCurrentWeekGames();
+		// Opened from a league's page, maybe another league's: no row of the last one stays chosen.
+		if (doStart) selectedUser = -1;
 		// Default projections to the user's picks and scroll to the first undecided game.
 		for (int i = 0; i < gms; i++)
 		{
@@ -153,11 +155,13 @@ public class BNPLeagueTracker extends BNPClass {
 		LeagueWeek = Assets.MainProc.LeagueList.LeagueWeek;
 		if (updateLeagueScoring)
 		{
-			// MyRank still comes from the last render, before this rescore. The near me jump below
-			// uses that rank.
+			// MyRank is found again in the new order, so the near me jump below uses the rank after
+			// this rescore.
 			Assets.MainProc.LeagueList.RefreshLeagueScores(); // A simulation pick was made, update all user projections.
 			updateLeagueScoring = false;
 			if (nearMeMode) setNearMe = true;
+			for (int i = 0; i < Leagues.get(CurrentLeague).userProjectedSort.length; i++)
+				if (Leagues.get(CurrentLeague).usersIndex[Leagues.get(CurrentLeague).userProjectedSort[i]] == -1) MyRank = i;
 		}
 		if (setNearMe)
 		{
@@ -568,8 +572,8 @@ public class BNPLeagueTracker extends BNPClass {
 	        	if (inUsers || inGames || listCursorFinger || gamelistCursorFinger)
 				{
 					// Events go to the game list while they are inside it or while a game drag is
-					// held, and to the user list otherwise.
-					if (!inGames && !gamelistCursorFinger)
+					// held, and to the user list otherwise or while a user drag is held.
+					if ((!inGames || listCursorFinger) && !gamelistCursorFinger)
 					{
 						if (!(inUsers || listCursorFinger))
 						{

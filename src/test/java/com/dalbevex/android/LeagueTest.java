@@ -477,6 +477,38 @@ public class LeagueTest {
 		assertTrue(h.waitFor(() -> h.game.specialProcState == 600, W));
 	}
 
+	/** The tracker (switched on here) opened for another league starts with no row chosen. */
+	@Test
+	public void trackerOfAnotherLeagueStartsWithNoRowChosen() throws Exception {
+		h = Host.start();
+		join(player("Rival"), "1");
+		enter("Me");
+		ok();
+		create("Friday Picks", "");
+		BNPLeagueTracker t = Assets.MainProc.LeagueTracker;
+		Assets.MainProc.LeagueLanding.TrackerIsIn = true;
+		tracker(0);
+		ok();
+		h.tap(t.NAMEX / 2, t.menu_y + Assets.getY(80) + t.ListH / 2);
+		assertTrue(h.waitFor(() -> t.selectedUser == 0, W));
+		press(t.BackButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 1, W));
+		tracker(1);
+		frames(2);
+		assertEquals(-1, t.selectedUser);
+	}
+
+	/** From a league's page: back to the list, opens the league in this row and its tracker. */
+	void tracker(int row) {
+		press(Assets.MainProc.LeagueLanding.BackButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 0 && list().ShownLeagues == 2, W));
+		frames(2);
+		h.tap(384, list().LeagueMenuY + list().LeagueSlotH * row + list().LeagueSlotH / 2);
+		assertTrue(h.waitFor(() -> h.game.subState == 1, W));
+		press(Assets.MainProc.LeagueLanding.TrackerButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 4 && Assets.MainProc.LeagueTracker.ShownUsers > 0, W));
+	}
+
 	@Test
 	public void weeklyWinners() throws Exception {
 		finishedWeek();
