@@ -431,6 +431,84 @@ public class LeagueTest {
 		assertEquals("Wendy", l.LeagueUsersList.get(e.WeeklyWinners[2]).UserNick);
 	}
 
+	/** A member whom the server no longer finds is left out of the loaded users; the leagues still load. */
+	@Test
+	public void leaguesLoadWithAMemberTheServerDoesNotFind() throws Exception {
+		h = Host.start();
+		join(player("Rival"), "1");
+		join("999", "1");
+		enter("Me");
+		BNPLeagueList l = list();
+		assertTrue(h.waitFor(() -> l.LeaguesLoaded, W));
+		assertEquals(1, l.LeagueUsersList.size());
+	}
+
+	/** Me joined the main public league before Rival and no one picked in week 3: Me tops the week, Rival the season. */
+	@Test
+	public void myScoreIsMineWhenTheWeekAndSeasonOrdersDiffer() throws Exception {
+		h = Host.start();
+		h.server.advance(51 * 60);
+		enter("Me");
+		String rival = player("Rival");
+		picks(rival, "101=1:16");
+		join(rival, "1");
+		String[] lg = league(rival, "Rival League", "private", "0");
+		ok();
+		joinByCode(joinScreen(), lg[1]);
+		page();
+		LeagueEntry e = list().Leagues.get(0);
+		assertEquals("Me,Rival", names(e, e.userWeekSort));
+		assertEquals("Rival,Me", names(e, e.userSort));
+		assertEquals(0, e.myScore, 0);
+	}
+
+	/** A drag on the rankings that ends over the headers leaves the next tap on a row to open that player. */
+	@Test
+	public void rankingsRowTapAfterADragEndingOverTheHeaders() throws Exception {
+		home("Me");
+		ok();
+		create("Friday Picks", "");
+		BNPLeagueRankings r = Assets.MainProc.LeagueRankings;
+		press(Assets.MainProc.LeagueLanding.RankingButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 2 && r.ShownUsers > 0, W));
+		int y = r.menu_y + Assets.getY(80) + r.ListH / 2;
+		h.drag(r.PHOTOX, y, r.PHOTOX, r.TOPTENY);
+		h.tap(r.PHOTOX, y);
+		assertTrue(h.waitFor(() -> h.game.specialProcState == 600, W));
+	}
+
+	/** The tracker (switched on here) opened for another league starts with no row chosen. */
+	@Test
+	public void trackerOfAnotherLeagueStartsWithNoRowChosen() throws Exception {
+		h = Host.start();
+		join(player("Rival"), "1");
+		enter("Me");
+		ok();
+		create("Friday Picks", "");
+		BNPLeagueTracker t = Assets.MainProc.LeagueTracker;
+		Assets.MainProc.LeagueLanding.TrackerIsIn = true;
+		tracker(0);
+		ok();
+		h.tap(t.NAMEX / 2, t.menu_y + Assets.getY(80) + t.ListH / 2);
+		assertTrue(h.waitFor(() -> t.selectedUser == 0, W));
+		press(t.BackButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 1, W));
+		tracker(1);
+		frames(2);
+		assertEquals(-1, t.selectedUser);
+	}
+
+	/** From a league's page: back to the list, opens the league in this row and its tracker. */
+	void tracker(int row) {
+		press(Assets.MainProc.LeagueLanding.BackButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 0 && list().ShownLeagues == 2, W));
+		frames(2);
+		h.tap(384, list().LeagueMenuY + list().LeagueSlotH * row + list().LeagueSlotH / 2);
+		assertTrue(h.waitFor(() -> h.game.subState == 1, W));
+		press(Assets.MainProc.LeagueLanding.TrackerButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 4 && Assets.MainProc.LeagueTracker.ShownUsers > 0, W));
+	}
+
 	@Test
 	public void weeklyWinners() throws Exception {
 		finishedWeek();
