@@ -176,6 +176,7 @@ public void update()
 		else
 			{
 			String plist="";
+			if(Leagues.get(CurrentLeague).prizeList.length<prizeList.length){Leagues.get(CurrentLeague).prizeList=new String[prizeList.length];}
 			for(int i=0;i<prizeList.length;i++)
 				{
 				if(i==0){plist=prizeList[i];}
@@ -346,7 +347,7 @@ public boolean updateListSelector()
 	selectedUser = PrizeSelectors[l].index;
 	if(selectedUser >= Assets.MySchedule.GetActualCurrentWeek())
 		{
-		aGame.touchEvents.clear();
+		i=len; aGame.touchEvents.clear();
 		l=ShownUsers;
 		Assets.SelectAudio.play(1);
 		startInputBox("Prize Description", prizeList[selectedUser], 4);
