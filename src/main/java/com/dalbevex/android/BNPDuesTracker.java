@@ -178,7 +178,7 @@ public class BNPDuesTracker extends BNPClass {
 			checkPostPayment = false;
 			aGame.nextSubState = 6;
 			refreshLeague();
-			URLConnection.CreateURLConnection.createPost(aGame, "http://"+Assets.server+"/PF_GetUserLeagueDues.php?", MyGetParser, "leaguecode="+Leagues.get(CurrentLeague).code);		
+			URLConnection.CreateURLConnection.createPost(aGame, "http://"+Assets.server+"/PF_GetUserLeagueDues.php?", MyGetParser, "leaguecode="+URLConnection.formEncode(Leagues.get(CurrentLeague).code));		
 		}
 
 		public void refreshLeague() {
@@ -386,7 +386,7 @@ public class BNPDuesTracker extends BNPClass {
 						
 						float bal = (LeagueUserDuesList.get(i).pot - LeagueUserDuesList.get(i).dues);
 						if (bal>=0) msg = ""+Assets.floatStringToDecimal(bal);
-						else msg = "("+Assets.floatStringToDecimal(bal)+")";
+						else msg = "("+Assets.floatStringToDecimal(-bal)+")";
 						g.drawText(msg, px+BALANCEX, py+ListFontH, textColor, ScoreFontH1, "CENTER");
 
 						if (LeagueManager) {
@@ -395,7 +395,7 @@ public class BNPDuesTracker extends BNPClass {
 								msg = ""+Assets.floatStringToDecimal(bank);
 							else if (bank==0.0f)
 								msg = "0";
-							else msg = "("+Assets.floatStringToDecimal(bank)+")";
+							else msg = "("+Assets.floatStringToDecimal(-bank)+")";
 							g.drawText(msg , px+PAIDX, py+ListFontH, textColor, ScoreFontH1, "CENTER");
 						}
 						
@@ -426,7 +426,7 @@ public class BNPDuesTracker extends BNPClass {
 		public boolean updateListSelector() {
 			if (subState!=0) return false;
 			boolean done = false;
-			int maxCursor = Leagues.get(CurrentLeague).WeeklyWinners.length*ListH-(ListH*9);
+			int maxCursor = LeagueUserDuesList.size()*ListH-(ListH*9);
 			listCursor+= listCursorSpeed;
 			listCursorSpeed*= 0.65;
 			if (maxCursor<=0) {
@@ -508,7 +508,7 @@ public class BNPDuesTracker extends BNPClass {
 			if (ui==-1) TempUser = Assets.MyUser;
 			else TempUser = LeagueUsersList.get(ui);
 			selectedUserNick = TempUser.UserNick;
-			URLConnection.CreateURLConnection.create(aGame, "http://"+Assets.server+"/PF_GetUserLeagueDues.php?userid="+TempUser.UserID+"&leaguecode="+Leagues.get(CurrentLeague).code, MyParser);
+			URLConnection.CreateURLConnection.create(aGame, "http://"+Assets.server+"/PF_GetUserLeagueDues.php?userid="+TempUser.UserID+"&leaguecode="+URLConnection.formEncode(Leagues.get(CurrentLeague).code), MyParser);
 			loaderThread = new Loader();
 			loaderThread.start();			
 		}
@@ -519,7 +519,7 @@ public class BNPDuesTracker extends BNPClass {
 			int ui = selectedUser;
 			if (ui==-1) TempUser = Assets.MyUser;
 			else TempUser = LeagueUsersList.get(ui);
-			URLConnection.CreateURLConnection.createPost(aGame, "http://"+Assets.server+"/PF_GetUserLeagueDues.php?", MyParser,"userid="+TempUser.UserID+"&leaguecode="+Leagues.get(CurrentLeague).code+"&payment="+Assets.floatStringToDecimal(duesPostValue));
+			URLConnection.CreateURLConnection.createPost(aGame, "http://"+Assets.server+"/PF_GetUserLeagueDues.php?", MyParser,"userid="+TempUser.UserID+"&leaguecode="+URLConnection.formEncode(Leagues.get(CurrentLeague).code)+"&payment="+Assets.floatStringToDecimal(duesPostValue));
 			loaderThread = new Loader();
 			loaderThread.start();			
 		}
@@ -559,9 +559,9 @@ public class BNPDuesTracker extends BNPClass {
 					selectedUserPaid = dp[0];
 					selectedUserPot = MyParser.DuesPot.split(",");
 					selectedUserPlayed = MyParser.DuesPlayed.split(",");
-				}
+					selectedUserData = true;
+				} else if (postingPayment) LeagueUserDuesList.get(selectedDuesUser).paid-= duesPostValue;
 				postingPayment = false;
-				selectedUserData = true;
 			}
 		}
 		
