@@ -337,7 +337,7 @@ public class BNPLeagueAddJoin extends BNPClass {
 				URLConnection.CreateURLConnection.create(aGame,
 						"http://" + Assets.server + "/PF_JoinLeague.php?"
 								+ Assets.MyUser.getUserIDString()
-								+ "&leaguecode=" + codeText + "&nodefault="
+								+ "&leaguecode=" + URLConnection.formEncode(codeText) + "&nodefault="
 								+ Assets.MainPublicLeague + "&location="
 								+ Assets.DeviceLocation, MyParser);
 
@@ -941,7 +941,7 @@ public class BNPLeagueAddJoin extends BNPClass {
 					URLConnection.CreateURLConnection.create(aGame, 
 							"http://"+Assets.server+"/PF_JoinLeague.php?" +
 							Assets.MyUser.getUserIDString() +
-							"&leaguename="+nameText, MyParser);
+							"&leaguename="+URLConnection.formEncode(nameText), MyParser);
 					checkName = true;
 					checkNewCode = false;
 				} else if (!badDues) {
@@ -964,7 +964,7 @@ public class BNPLeagueAddJoin extends BNPClass {
 							"userId=" + Assets.MyUser.UserID;
 					String leagueString = 
 							"&create=true" +
-							"&leaguename=" + nameText + 
+							"&leaguename=" + URLConnection.formEncode(nameText) + 
 							"&leaguestyle=private" + 
 							"&leaguedata=" + dataString;
 					if (GameType == 2) { // ITS A DUES LEAGUE
