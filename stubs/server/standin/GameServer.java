@@ -506,6 +506,7 @@ public class GameServer implements HttpHandler {
 			else if (p.containsKey("prizes")) l.prizes = p.get("prizes");
 			else if (p.containsKey("leaguename")) l.name = p.get("leaguename");
 			else if (p.containsKey("leaguecode")) l.code = p.get("leaguecode").toUpperCase();
+			else if (p.containsKey("leaguedata")) l.data = p.get("leaguedata");
 			return t("PostStatus", "OK");
 		case "PF_GetUserLeagueDues":
 			l = byCode(p.get("leaguecode"));

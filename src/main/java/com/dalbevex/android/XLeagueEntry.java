@@ -38,7 +38,7 @@ class XLeagueEntry {
   		String param = "password=ADMIN_PASSWORD&"
   						+"id=APP_ID&"
   						+"leagueid="+id+"&"
-  						+"leaguedata="+savedata;
+  						+"leaguedata="+URLConnection.formEncode(savedata);
   		String urlMessage = "PF_PostLeague.php";
   		String urlAddress = "http://" + Assets.server + "/"+urlMessage+"?"+param;
   		URLConnection.CreateURLConnection.create(aGame, urlAddress, MyParser);
