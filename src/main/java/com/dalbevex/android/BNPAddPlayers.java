@@ -167,7 +167,7 @@ public class BNPAddPlayers extends BNPClass {
 	@Override
 	public void render()	{		
 						
-		Assets.MainProc.LeagueList.renderBackdrop(League.code);
+		if(League != null) Assets.MainProc.LeagueList.renderBackdrop(League.code);
 		
 		// Header
 		String msg = "ADD PLAYERS";
