@@ -567,6 +567,91 @@ public class LeagueTest {
 		assertTrue(h.waitFor(() -> !d.postingPayment && d.selectedUserPaid.equals("10.00"), W));
 	}
 
+	/** A league name with an ampersand reaches the name check whole: one another player has is in use. */
+	@Test
+	public void aLeagueNameWithAnAmpersandIsChecked() throws Exception {
+		home("Owner");
+		league(player("Rival"), URLConnection.formEncode("Fish & Chips"), "private", "0");
+		ok();
+		answer(true);
+		answer(false);
+		BNPLeagueAddJoin a = Assets.MainProc.LeagueAddJoin;
+		ok();
+		press(a.StandardButton);
+		ok();
+		enter("LEAGUE NAME", "Fish & Chips");
+		assertEquals("Name Already In Use!", message(a.SubmitButton));
+	}
+
+	/** The tap that opens a prize's editor comes in the same frame as the next touch. */
+	@Test
+	public void prizeEditorOpensWithMoreTouchesInTheFrame() throws Exception {
+		home("Owner");
+		ok();
+		create("Friday Picks", "");
+		BNPLeaguePrizes z = Assets.MainProc.LeaguePrizes;
+		press(Assets.MainProc.LeagueLanding.PrizeButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 5 && z.ShownUsers > 0, W));
+		frames(2);
+		int y = z.menu_y + Assets.getY(160) + z.ListH * 5 / 2;
+		h.touch(MotionEvent.ACTION_DOWN, 384, y);
+		h.touch(MotionEvent.ACTION_UP, 384, y);
+		h.touch(MotionEvent.ACTION_DOWN, 384, y);
+		assertTrue(h.waitFor(() -> z.editPrize, W));
+		frames(2);
+		h.touch(MotionEvent.ACTION_UP, 384, y);
+	}
+
+	/** A dues league with more members than the tracker shows at once: its list scrolls. */
+	@Test
+	public void duesTrackerScrollsALongLeague() throws Exception {
+		home("Joiner");
+		String[] lg = league(player("Rival"), "Rival League", "private", "5");
+		for (int i = 1; i < 16; i++) join(player("P" + i), lg[0]);
+		ok();
+		BNPLeagueAddJoin a = joinScreen();
+		enter("LEAGUE CODE", lg[1]);
+		press(a.SubmitButton);
+		ok();
+		assertTrue(h.waitFor(() -> a.subState == 1, W));
+		press(a.JoinButton);
+		page();
+		BNPDuesTracker d = Assets.MainProc.LeagueDues;
+		press(Assets.MainProc.LeagueLanding.DuesButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 6 && d.ShownUsers > 0, W));
+		assertEquals(17, d.LeagueUserDuesList.size());
+		h.drag(384, 900, 384, 300);
+		assertTrue(h.waitFor(() -> d.listCursor > 0, W));
+	}
+
+	/** A member's dues the server refuses (the code was changed on another device) stay loading; the screen goes on. */
+	@Test
+	public void duesTrackerWhenTheServerRefuses() throws Exception {
+		home("Owner");
+		ok();
+		create("Friday Picks", "20");
+		BNPDuesTracker d = Assets.MainProc.LeagueDues;
+		press(Assets.MainProc.LeagueLanding.DuesButton);
+		assertTrue(h.waitFor(() -> h.game.subState == 6 && d.ShownUsers == 1, W));
+		call("PF_PostLeague", "leagueid=" + shown().id + "&leaguecode=NEWCODE");
+		frames(2);
+		h.tap(384, d.menu_y + Assets.getY(80) + d.ListH / 2);
+		assertTrue(h.waitFor(() -> d.subState == 1 && !d.MyParser.parsing, W));
+		frames(5);
+		assertFalse(d.selectedUserData);
+	}
+
+	/** League data with an ampersand and a plus is stored as posted. */
+	@Test
+	public void leagueDataPostedWhole() throws Exception {
+		h = Host.start();
+		String[] lg = league(player("Rival"), "Rival League", "private", "0");
+		XMLParser p = new XMLParser();
+		new XLeagueEntry(lg[0], "", "Rival League", "gameStyle=1,note=Fish & Chips+Peas").postLeagueData(h.game, p);
+		assertTrue(h.waitFor(() -> !p.parsing, W));
+		assertEquals("gameStyle=1,note=Fish &amp; Chips+Peas", tag(server(lg[1]), "savedata"));
+	}
+
 	@Test
 	public void defaultLeagueForTheHomeRankButton() throws Exception {
 		home("Owner");
