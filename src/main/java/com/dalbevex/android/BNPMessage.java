@@ -211,7 +211,7 @@ public class BNPMessage extends BNPClass
     		}
     		checkDelete = true;
     		URLConnection.CreateURLConnection.create(aGame,
-    				"http://"+Assets.server+"/PF_DeleteMessage.php?id="+Assets.MyUser.UserID+"&password="+Assets.MyUser.UserPassword+"&msglist="+msglist,
+    				"http://"+Assets.server+"/PF_DeleteMessage.php?id="+Assets.MyUser.UserID+"&password="+URLConnection.formEncode(Assets.MyUser.UserPassword)+"&msglist="+msglist,
     				MyParser);
     	}
     	if (checkDelete && !MyParser.parsing)
@@ -232,14 +232,14 @@ public class BNPMessage extends BNPClass
             if (LeagueMessages)
             {
             	URLConnection.CreateURLConnection.createPost(aGame, "http://"+Assets.server+"/PF_PostMsg.php"
-            			, MyParser, "id=ADMIN_ID&password=ADMIN_PASSWORD&sendLeague="+LeagueMessagesID+"&message="+messageInputText);
+            			, MyParser, "id=ADMIN_ID&password=ADMIN_PASSWORD&sendLeague="+LeagueMessagesID+"&message="+URLConnection.formEncode(messageInputText));
             	URLConnection.CreateURLConnection.createPost(aGame, "http://"+Assets.server+"/PF_PostNotification.php"
-            			, MyNotificationParser, "admin=ADMIN_ID&password=ADMIN_PASSWORD&leagueID="+LeagueMessagesID+"&senderID="+Assets.MyUser.UserID+"&message=From "+LeagueMessagesName+": "+messageInputText);            	
+            			, MyNotificationParser, "admin=ADMIN_ID&password=ADMIN_PASSWORD&leagueID="+LeagueMessagesID+"&senderID="+Assets.MyUser.UserID+"&message="+URLConnection.formEncode("From "+LeagueMessagesName+": "+messageInputText));            	
             }
             else
             {
             URLConnection.CreateURLConnection.createPost(aGame, "http://"+Assets.server+"/PF_PostMsg.php"
-            			, MyParser, "id="+Assets.MyUser.UserID+"&password="+Assets.MyUser.UserPassword+"&sendto="+MessageUsers.get(selectedUser).id+"&message="+messageInputText);
+            			, MyParser, "id="+Assets.MyUser.UserID+"&password="+URLConnection.formEncode(Assets.MyUser.UserPassword)+"&sendto="+MessageUsers.get(selectedUser).id+"&message="+URLConnection.formEncode(messageInputText));
             }
             forceMessageUpdate = true;
     	}
@@ -326,7 +326,7 @@ public class BNPMessage extends BNPClass
     		DeleteMessages.clear();
     		messagesToDelete = 0;
     		URLConnection.CreateURLConnection.create(aGame,
-    				"http://"+Assets.server+"/PF_GetUserMessages.php?id="+Assets.MyUser.UserID+"&password="+Assets.MyUser.UserPassword+"&leagueid="+Assets.MyUser.getLeagueIDString(),
+    				"http://"+Assets.server+"/PF_GetUserMessages.php?id="+Assets.MyUser.UserID+"&password="+URLConnection.formEncode(Assets.MyUser.UserPassword)+"&leagueid="+Assets.MyUser.getLeagueIDString(),
     				MyParser);
     	}
     }

@@ -112,6 +112,22 @@ public class MessageTest {
 	}
 
 	@Test
+	public void aMessageKeepsItsAmpersandAndSigns() throws Exception {
+		signUpWithRival();
+		ask("PF_PostMsg", "id=1&password=pw&sendto=2&message=Hello there");
+		home();
+		assertTrue(h.waitFor(() -> "1".equals(Assets.MainProc.GameMap.ChatButton.ButtonText), 5000));
+		open(Assets.MainProc.GameMap.ChatButton, 900);
+		h.tap(384, 150);
+		assertTrue(h.waitFor(() -> h.game.specialProcState == 1000, 5000));
+		h.keyboard(true);
+		send("Enter Message", "Tom & Jerry = 2+2");
+		assertTrue(h.waitFor(() -> m.NumberOfMessages == 2, 10000));
+		assertTrue(messages("1", "").contains("<value>Tom &amp; Jerry = 2+2</value>"));
+		assertEquals("Tom & Jerry = 2+2", m.Messages.get(m.selectedMessageList[1]).msg);
+	}
+
+	@Test
 	public void chatFromAPlayersStatsPageStartsAConversation() throws Exception {
 		signUpWithRival();
 		home();
