@@ -72,6 +72,7 @@ public class BNPMessage extends BNPClass
 	
 	public XMLParser MyParser;
 	public XMLParser MyNotificationParser;
+	public XMLParser MyPostParser;
 	public boolean forceMessageUpdate = false;
 	
 	public boolean checkPost = false;
@@ -103,6 +104,7 @@ public class BNPMessage extends BNPClass
         
         MyParser = new XMLParser();
         MyNotificationParser = new XMLParser();
+        MyPostParser = new XMLParser();
         
         BackButton = new BNPButton(aGame, 40, "", 2);
         
@@ -128,10 +130,10 @@ public class BNPMessage extends BNPClass
     		forceMessageUpdate = false;
     	}
     	
-    	if (checkPost && !MyParser.parsing)
+    	if (checkPost && !MyPostParser.parsing)
     	{
     		checkPost = false;
-    		if (MyParser.status.equals("OK"))
+    		if (MyPostParser.status.equals("OK"))
     		{
     			forceMessageUpdate = true;
     		}
@@ -232,14 +234,14 @@ public class BNPMessage extends BNPClass
             if (LeagueMessages)
             {
             	URLConnection.CreateURLConnection.createPost(aGame, "http://"+Assets.server+"/PF_PostMsg.php"
-            			, MyParser, "id=ADMIN_ID&password=ADMIN_PASSWORD&sendLeague="+LeagueMessagesID+"&message="+URLConnection.formEncode(messageInputText));
+            			, MyPostParser, "id=ADMIN_ID&password=ADMIN_PASSWORD&sendLeague="+LeagueMessagesID+"&message="+URLConnection.formEncode(messageInputText));
             	URLConnection.CreateURLConnection.createPost(aGame, "http://"+Assets.server+"/PF_PostNotification.php"
             			, MyNotificationParser, "admin=ADMIN_ID&password=ADMIN_PASSWORD&leagueID="+LeagueMessagesID+"&senderID="+Assets.MyUser.UserID+"&message="+URLConnection.formEncode("From "+LeagueMessagesName+": "+messageInputText));            	
             }
             else
             {
             URLConnection.CreateURLConnection.createPost(aGame, "http://"+Assets.server+"/PF_PostMsg.php"
-            			, MyParser, "id="+Assets.MyUser.UserID+"&password="+URLConnection.formEncode(Assets.MyUser.UserPassword)+"&sendto="+MessageUsers.get(selectedUser).id+"&message="+URLConnection.formEncode(messageInputText));
+            			, MyPostParser, "id="+Assets.MyUser.UserID+"&password="+URLConnection.formEncode(Assets.MyUser.UserPassword)+"&sendto="+MessageUsers.get(selectedUser).id+"&message="+URLConnection.formEncode(messageInputText));
             }
             forceMessageUpdate = true;
     	}
