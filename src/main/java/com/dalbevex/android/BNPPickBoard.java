@@ -424,7 +424,7 @@ public class BNPPickBoard extends BNPClass {
 
 		// A slot is locked once its game has started or has any winner set. Locked slots cannot be
 		// dropped on or shifted.
-		for (i = 0; i < 16; i++) {
+		for (i = 0; i < pickSlots; i++) {
 			if (PickBoardSlots[i] >= 0) {
 				if (Assets.teams.get(PickBoardSlots[i] + weekOffset).gameStarted || Assets.teams.get(PickBoardSlots[i] + weekOffset).winner != 0)
 					PickBoardLocks[i] = true;
@@ -651,13 +651,13 @@ public class BNPPickBoard extends BNPClass {
 			PickingBoxEndCount = 1;
 			PickingBoxPoint = 0;
 		} else {
-			// Points already used on the board are disabled, and the pending choice is shown
-			// selected.
+			// Points already used on the board, and those past the week's game count, are
+			// disabled, and the pending choice is shown selected.
 			for (i = 0; i < 16; i++) {
 				PickingPointsButtons[i].DeSelected = false;
 				PickingPointsButtons[i].DeActivated = false;
 				PickingPointsButtons[i].ShowSelected = false;
-				if (PickBoardSlots[i] >= 0) PickingPointsButtons[i].DeActivated = true;
+				if (i >= pickSlots || PickBoardSlots[i] >= 0) PickingPointsButtons[i].DeActivated = true;
 				else if (PickingBoxPoint - 1 == i) {
 					PickingPointsButtons[i].ShowSelected = true;
 					PickingPointsButtons[i].DeSelected = true;
@@ -1110,9 +1110,9 @@ public class BNPPickBoard extends BNPClass {
 				int tileGame = PickBoardSlots[p];
 				int pts = p + 1;
 				// The slots form two columns with the low half on the left. With 16 slots, slot 9
-				// falls in column 1, row 1.
-				px = menu_x + (p / (pickSlots / 2)) * mTileWidth;
-				py = menu_y + (p % (pickSlots / 2)) * mTileHeight;
+				// falls in column 1, row 1; with 15, the left column takes eight.
+				px = menu_x + (p / ((pickSlots + 1) / 2)) * mTileWidth;
+				py = menu_y + (p % ((pickSlots + 1) / 2)) * mTileHeight;
 				PickSlotX[p] = px;
 				PickSlotY[p] = py;
 				cr = Assets.colorRed;
@@ -2185,7 +2185,7 @@ public class BNPPickBoard extends BNPClass {
 		TotalUserPicks = 0;
 		TotalExpertPicks = 0;
 
-		for (int i = 0; i < 16; i++) { // in pick board index
+		for (int i = 0; i < pickSlots; i++) { // in pick board index
 			// Slots are read in board order, so row i of the analyzer is the i+1 point slot.
 			int t = i * 5;
 			if (PickBoardSlots[i] >= 0) {
@@ -2394,7 +2394,7 @@ public class BNPPickBoard extends BNPClass {
 			g.drawText("Details", scrlX + Assets.getX(710), py, Assets.colorOffWhite, Assets.getF(24), "CENTER");
 			py = AnalyzerSlotStart + Assets.getY(50);
 
-			for (int i = 0; i < 16; i++) {  // rendering on pick board index
+			for (int i = 0; i < pickSlots; i++) {  // rendering on pick board index
 				g.drawRect(px, py, Assets.getX(768), AnalyzerSlotHeight + 1, colors[i & 1]);
 				String gm, gm1, gm2;
 

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -340,14 +341,19 @@ public class PicksTest {
 
 	/** All fifteen open games picked and placed by tapping the board's slots, the points picker off. */
 	BNPPickBoard fullBoard() {
+		return fullBoard(15);
+	}
+
+	/** All n open games picked and placed by tapping the board's slots, the points picker off. */
+	BNPPickBoard fullBoard(int n) {
 		tab(1);
-		for (int i = 1; i < 16; i++) pick(i, 2);
+		for (int i = 1; i <= n; i++) pick(i, 2);
 		h.dismiss();
 		BNPPickBoard b = Assets.MainProc.PickBoard;
 		assertTrue(h.waitFor(() -> b.pickingBoxActive && b.PickingBoxZoom >= b.MAXPICKINGZOOM, 3000));
 		h.press(b.PointsPickerToggle);
 		h.waitFor(() -> !b.pickingBoxActive, 2000);
-		for (int p = 0; p < 15; p++) {
+		for (int p = 0; p < n; p++) {
 			slot(p);
 			if (p == 0) h.dismiss();
 			int q = p;
@@ -378,6 +384,37 @@ public class PicksTest {
 		h.press(Assets.MyTutorial.yesButton);
 		assertTrue(h.waitFor(() -> b.AnalyzerInfoState == 3, 3000));
 		assertTrue(h.waitFor(() -> h.server.user(me).get("addlocks").contains("Z2PCKX"), 5000));
+	}
+
+	/** Week 3 with fifteen picks, two of them questions: week 2's question moves onto game 303 and games 314 and 315 go, on the stand-in before the app loads its season. */
+	void shortWeek() {
+		synchronized (h.server) {
+			java.util.List<Object> games = ReflectionHelpers.getField(h.server, "games");
+			Object moved = null, kick = null;
+			for (Object g : games) {
+				if ("201".equals(ReflectionHelpers.getField(g, "gid"))) moved = g;
+				if ("303".equals(ReflectionHelpers.getField(g, "id"))) kick = ReflectionHelpers.getField(g, "kick");
+			}
+			ReflectionHelpers.setField(moved, "gid", "303");
+			ReflectionHelpers.setField(moved, "week", 3);
+			ReflectionHelpers.setField(moved, "kick", kick);
+			games.removeIf(g -> "314".equals(ReflectionHelpers.getField(g, "id")) || "315".equals(ReflectionHelpers.getField(g, "id")));
+		}
+	}
+
+	@Test
+	public void boardOfAWeekOfFifteenFillsAndAnalyzes() throws Exception {
+		h = Host.start();
+		shortWeek();
+		signUp();
+		BNPPickBoard b = fullBoard(14);
+		assertEquals(15, b.pickSlots);
+		assertTrue(b.PickingPointsButtons[15].DeActivated);
+		assertEquals(b.PickSlotX[8], b.PickSlotX[14]);
+		assertTrue(b.BoardIsFull);
+		int u = b.update;
+		h.pump(500);
+		assertTrue(b.update > u);
 	}
 
 	TeamStorage byId(String id) {
