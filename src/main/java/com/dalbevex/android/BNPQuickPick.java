@@ -271,9 +271,10 @@ public class BNPQuickPick extends BNPClass {
 
         // setFirstAvailablePick moves slidePosition as a side effect, to the first open standard
         // pick or to tile 0 when there is none. It runs on every frame that passes the first check
-        // until the flag is set.
+        // until the flag is set, so when it finds none (only questions open) the carousel is put
+        // back where it was.
         if (!Assets.tutorialFlags[Assets.QUICKPICK_PICK] && (checkForAvailablePicks(currentWeek) > 1)) {
-
+            float sp = slidePosition;
             if (setFirstAvailablePick() ) {
 
                 ExpertMode = false;
@@ -285,7 +286,7 @@ public class BNPQuickPick extends BNPClass {
                 Assets.tutorialFlags[Assets.QUICKPICK_PICK] = true;
                 Assets.MyTutorial.menu_x = Assets.getX(640);
                 Assets.MyTutorial.menu_y = Assets.getY(450);
-            }
+            } else slidePosition = sp;
         }
 
         // The pick tutorial is taught on the quick layout, so expert mode stays off for its whole

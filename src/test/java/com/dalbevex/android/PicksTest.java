@@ -417,6 +417,20 @@ public class PicksTest {
 		assertTrue(b.update > u);
 	}
 
+	@Test
+	public void carouselStaysWhereItIsMovedWhileOnlyQuestionsAreOpen() throws Exception {
+		h = Host.start();
+		shortWeek();
+		signUp();
+		tab(1);
+		for (int i = 1; i < 15; i++) if (!game(i).choice) pick(i, 2);
+		Assets.tutorialFlags[Assets.QUICKPICK_PICK] = false; // as on another device, where the pick tutorial has not run
+		BNPQuickPick q = Assets.MainProc.QuickPick;
+		tile(3);
+		h.pump(300);
+		assertEquals(3 * q.screenWidth, (int) q.slidePosition);
+	}
+
 	TeamStorage byId(String id) {
 		for (TeamStorage t : Assets.teams) if (t.GameId.equals(id)) return t;
 		return null;
