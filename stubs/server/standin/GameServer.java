@@ -25,6 +25,8 @@ public class GameServer implements HttpHandler {
 	public volatile int refused;
 	public final List<Map<String, String>> outbox = new ArrayList<>();
 	public final List<Map<String, String>> pushes = new ArrayList<>();
+	/** While set, the request of this name (PF_GetSeasonTime, say) gets an error reply, as in a server hiccup, counted in refused. */
+	public volatile String failing;
 
 	static final long H = 3600000L;
 	static final int LIMIT = 100, TOP = 10;
@@ -134,7 +136,9 @@ public class GameServer implements HttpHandler {
 			byte[] out = null;
 			try {
 				if (path.startsWith("/PF_")) {
-					String r = api(path.substring(1).replace(".php", ""), params(ex));
+					String n = path.substring(1).replace(".php", "");
+					if (n.equals(failing)) refused++;
+					String r = n.equals(failing) ? t("Status", "Error") : api(n, params(ex));
 					if (r != null) out = ("<response>" + r + "</response>").getBytes(UTF_8);
 				} else {
 					out = files.get(path.substring(1));

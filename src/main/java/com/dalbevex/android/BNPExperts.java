@@ -281,8 +281,9 @@ public class BNPExperts extends BNPClass
 				{
 					WeekToLoad = cw;
 				}
-				// While a fetch is pending (checkExperts), no other week is requested. A parse
-				// that ends with a status other than "OK" leaves checkExperts set.
+				// While a fetch is pending (checkExperts), no other week is requested. A fetch
+				// that ends with a status other than "OK" clears checkExperts and leaves its week
+				// unloaded for a later step to ask for again.
 				if(!checkExperts && (WeekToLoad >= 0) && !WeekLoaded[WeekToLoad])
 				{
 					// Each step moves one week back and wraps to the current week below 0. A
@@ -301,6 +302,7 @@ public class BNPExperts extends BNPClass
 			parsingData = true;
 			parseNewExpertData();
 		}
+		else if(checkExperts && !MyParser.parsing && !MyParser.status.equals("OK")) checkExperts = false;
 	}
 	
 	public void parseNewExpertData()

@@ -431,6 +431,17 @@ public class PicksTest {
 		assertEquals(3 * q.screenWidth, (int) q.slidePosition);
 	}
 
+	@Test
+	public void expertDataOfAWeekIsAskedForAgainAfterAFailedFetch() throws Exception {
+		home();
+		h.server.failing = "PF_GetExperts";
+		week(1);
+		assertTrue(h.waitFor(() -> h.server.refused > 0, 30000));
+		h.pump(500);
+		h.server.failing = null;
+		assertTrue(h.waitFor(() -> Assets.MyExperts.WeekLoaded[1], 30000));
+	}
+
 	TeamStorage byId(String id) {
 		for (TeamStorage t : Assets.teams) if (t.GameId.equals(id)) return t;
 		return null;
