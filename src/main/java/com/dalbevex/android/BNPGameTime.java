@@ -51,7 +51,8 @@ public class BNPGameTime {
 		public void run() {
 			while (MyParser.parsing)
 				Assets.sleepTime(this, 1);
-			// Fields change only on "TimeOK". Otherwise the previous clock keeps running.
+			// Fields change only on "TimeOK". Otherwise the previous clock keeps running and the
+			// next refresh comes a full interval later.
 			if (MyParser.postStatus.equals("TimeOK")) {
 				Assets.MyTime.inEmulation = false;
 				Assets.MyTime.slowEmulation = false;
@@ -79,6 +80,9 @@ public class BNPGameTime {
 					Assets.MyTime.inEmulation = true;
 				if (seasonTicks <= 720)// accelerator
 					Assets.MyTime.slowEmulation = true;
+			} else {
+				TimeLoaded = TimeLoadedOnce;
+				LastUpdate = System.currentTimeMillis();
 			}
 			// Cleared on every outcome so the next request can start.
 			loadingTime = false;

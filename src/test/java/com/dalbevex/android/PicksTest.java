@@ -432,6 +432,17 @@ public class PicksTest {
 	}
 
 	@Test
+	public void seasonClockResyncsAfterAFailedRefresh() throws Exception {
+		home();
+		h.server.failing = "PF_GetSeasonTime";
+		assertTrue(h.waitFor(() -> h.server.refused > 0, 20000));
+		h.pump(500);
+		h.server.failing = null;
+		h.server.tickRatio = 60;
+		assertTrue(h.waitFor(() -> Assets.MyTime.seasonTicks == 60, 20000));
+	}
+
+	@Test
 	public void expertDataOfAWeekIsAskedForAgainAfterAFailedFetch() throws Exception {
 		home();
 		h.server.failing = "PF_GetExperts";
