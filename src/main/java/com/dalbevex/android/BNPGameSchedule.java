@@ -12,9 +12,9 @@ import java.util.List;
 public class BNPGameSchedule
 {
 	Loader loaderThread=null;
-	public boolean scheduleUpdated=false;
+	public volatile boolean scheduleUpdated=false;
 	public boolean scheduleLoaded=false;
-	public boolean scheduleLoading=false;
+	public volatile boolean scheduleLoading=false;
 	public long lastLoaded=0;
 	public boolean scheduleError=false;
 	public int currentWeek=-1; //Initialize current week to an invalid number

@@ -510,7 +510,7 @@ public class BNPPickBoard extends BNPClass {
 			// GamesToSet counts unplaced games that can still be set. v counts placed games that
 			// have not started, and zero of those means no tile can move.
 			for (i = 0; i < pickSlots; i++) {
-				if (PickBoardSlots[i] > 0) GamesSet++;
+				if (PickBoardSlots[i] >= 0) GamesSet++;
 				int gt = PickBoardGames[i];
 				if (gt >= 0 && !Assets.teams.get(weekOffset + gt).gameStarted) {
 					t++;
@@ -1724,7 +1724,7 @@ public class BNPPickBoard extends BNPClass {
 						if (PickInfoOverlayX < Assets.getX(384)) {
 							PickInfoOverlayX += sTileWidth + 2;
 						} else PickInfoOverlayX -= dTileWidth + dPointsWidth + 2;
-						if (PickInfoOverlayY > 512) PickInfoOverlayY -= dTileHeight * 2;
+						if (PickInfoOverlayY > Assets.getY(512)) PickInfoOverlayY -= dTileHeight * 2;
 						Assets.SelectAudio.play((float) 1);
 					}
 					return true;

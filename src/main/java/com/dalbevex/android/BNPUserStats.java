@@ -180,7 +180,7 @@ public class BNPUserStats extends BNPClass {
           	// height. It is computed during render, so updateListSelector uses the previous
           	// frame's value, or 2048 before the first render. At 0 or below the list cannot
           	// scroll.
-          	MaxStatsScroll = py+Assets.getY(48)-startPY-(Assets.getY(944) - Assets.getY(menu_y));
+          	MaxStatsScroll = py+Assets.getY(48)-startPY-(Assets.getY(944) - menu_y);
         	g.setClipRect(0,0, 0, 0, false);
         
         BackButton.render(Assets.getX(45), Assets.getY(45));

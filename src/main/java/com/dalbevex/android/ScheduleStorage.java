@@ -60,6 +60,7 @@ public class ScheduleStorage {
 		TimeZone myTimeZone = TimeZone.getTimeZone("US/Eastern");
 		
 		Calendar cal = new GregorianCalendar(myTimeZone);
+		cal.set(Calendar.MILLISECOND, 0);
 		SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy, hh:mm a z");
 		int year = Integer.parseInt(TT_GameTime.substring(0,4));
 		int month = Integer.parseInt(TT_GameTime.substring(5,7)) -1;
