@@ -61,6 +61,7 @@ public class Host {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, locationOn);
 		h.controller = Robolectric.buildActivity(DalbeVexMain.class).create();
 		h.game = h.controller.get();
+		shadowOf(Looper.getMainLooper()).idle(); // the billing service connects, as it does on a device long before a log-in's replies
 		h.screen = Bitmap.createBitmap(h.game.screenWidth, h.game.screenHeight, Bitmap.Config.ARGB_8888);
 		ReflectionHelpers.setField(h.game.renderView, "holder", h.holder());
 		h.controller.start().resume().visible();
@@ -214,6 +215,7 @@ public class Host {
 		waitFor(() -> !Assets.parser.parsing, 10000); // the old run's request on the shared parser ends, as with its process
 		controller = Robolectric.buildActivity(DalbeVexMain.class).create();
 		game = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
 		ReflectionHelpers.setField(game.renderView, "holder", holder());
 		controller.start().resume().visible();
 	}
