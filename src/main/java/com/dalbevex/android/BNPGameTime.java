@@ -93,14 +93,14 @@ public class BNPGameTime {
 		GetTime();
 		// emulate
 		long CurTime = System.currentTimeMillis();
-		long nextUpdate = CurTime - LastUpdate;
-		long vtime = CurTime - LastTime;
+		long sinceLastUpdate = CurTime - LastUpdate;
+		long elapsed = CurTime - LastTime;
 		LastTime = CurTime;
 		// Game time advances seasonTicks ms per real ms. A ratio of 60 over a 50 ms frame adds
 		// 3000 ms.
-		actualTime += seasonTicks * vtime;
+		actualTime += seasonTicks * elapsed;
 		// Re-update Time with the server
-		if (nextUpdate > 15 * 1000 && TimeLoaded)
+		if (sinceLastUpdate > 15 * 1000 && TimeLoaded)
 			GetTimeFromServer();
 	}
 
