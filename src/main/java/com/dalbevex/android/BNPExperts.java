@@ -360,8 +360,7 @@ public class BNPExperts extends BNPClass
 					}
 					if(flg == -1) 
 					{
-						expertEntry nexpert = new expertEntry(first,last,photo);
-						Experts.add(nexpert);
+						Experts.add(new expertEntry(first,last,photo));
 					}
 					// Briefly wait while the main schedule is being updated
 					int waitCount = 0;

@@ -108,15 +108,13 @@ public class BNPGameTime {
 		long cTime = GetTime();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("EEE. MMM. dd, yyyy h:mma");
 		dateFormat.setTimeZone(TimeZone.getTimeZone("US/Eastern"));
-		String timeText = dateFormat.format(new Date(cTime));
-		return timeText;
+		return dateFormat.format(new Date(cTime));
 	}
 
 	public String GetTimeText(final long cTime) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("EEE. MMM. dd, yyyy h:mma");
 		dateFormat.setTimeZone(TimeZone.getTimeZone("US/Eastern"));
-		String timeText = dateFormat.format(new Date(cTime));
-		return timeText;
+		return dateFormat.format(new Date(cTime));
 	}
 
 	public long GetTime() {
