@@ -521,8 +521,8 @@ public class BNPExperts extends BNPClass
 			{
 				// Rounded separately, the two shares can sum to 101: 1 of 8 gives 13 and 7 of 8
 				// gives 88.
-				percs[0] = (int)Math.round(((float)expertGamePicks.get(g).picksTeamOne*100.0f)/(float)total);
-				percs[1] = (int)Math.round(((float)expertGamePicks.get(g).picksTeamTwo*100.0f)/(float)total);
+				percs[0] = Math.round(((float)expertGamePicks.get(g).picksTeamOne*100.0f)/(float)total);
+				percs[1] = Math.round(((float)expertGamePicks.get(g).picksTeamTwo*100.0f)/(float)total);
 			}
 			// Slot 2 holds the pick total even when it is 0.
 			percs[2] = total;
@@ -573,8 +573,8 @@ public class BNPExperts extends BNPClass
 			int total = userGamePicks.get(g).picksTeamOne+userGamePicks.get(g).picksTeamTwo;
 			if(total > 0)
 			{
-				percs[0] = (int)Math.round(((float)userGamePicks.get(g).picksTeamOne*100.0f)/(float)total);
-				percs[1] = (int)Math.round(((float)userGamePicks.get(g).picksTeamTwo*100.0f)/(float)total);
+				percs[0] = Math.round(((float)userGamePicks.get(g).picksTeamOne*100.0f)/(float)total);
+				percs[1] = Math.round(((float)userGamePicks.get(g).picksTeamTwo*100.0f)/(float)total);
 			}
 			percs[2] = total;
 		}

@@ -46,7 +46,7 @@ public class BNPGameSchedule
 	public void update()
 	{
 		long aTime=Assets.MyTime.GetTime();
-		long tmdelta=(long)(System.currentTimeMillis()-lastLoaded);
+		long tmdelta=System.currentTimeMillis()-lastLoaded;
 		boolean expertBlock=false;
 		
 		// Once scheduleInitialized reaches 2, a finished download waits while expert data is

@@ -508,7 +508,7 @@ public class BNPQuickPick extends BNPClass {
      * and position 1000 that is -925, so the current tile starts at -157 and the next at 611.
      */
     public void renderQuickPicks(){    			// Draw Quick Picks
-        int dx = (int) ((tile1StartX - ((int) slidePosition % screenWidth)-screenWidth));
+        int dx = (tile1StartX - ((int) slidePosition % screenWidth)-screenWidth);
         int dy = 0;
         String msg = "";
         double lockScale = .75;
@@ -646,7 +646,7 @@ public class BNPQuickPick extends BNPClass {
             tileX++;
             if (tileX >= gameTiles)
                 tileX = 0;
-            dx = (int)(dx + screenWidth);
+            dx = dx + screenWidth;
         }
 
         tileX = (int) slidePosition / screenWidth;
@@ -816,7 +816,7 @@ public class BNPQuickPick extends BNPClass {
     }
 
     public void renderExpertPicks(){			// Draw Expert Picks
-        int dx = (int) ((tile1StartX - ((int) slidePosition % screenWidth)-screenWidth));
+        int dx = (tile1StartX - ((int) slidePosition % screenWidth)-screenWidth);
         int kdx = 0;
         int dy = 0;
         String msg = "";
@@ -960,7 +960,7 @@ public class BNPQuickPick extends BNPClass {
             tileX++;
             if (tileX >= gameTiles)
                 tileX = 0;
-            dx = (int)(dx + screenWidth);
+            dx = dx + screenWidth;
         }
 
         // Draw the bottom menu
@@ -1719,8 +1719,8 @@ public class BNPQuickPick extends BNPClass {
                             // ±slideSpeedMax. It replaces the current speed only when larger in
                             // size. Example: a 20-pixel move gives 80, which is ignored while the
                             // carousel already moves at 99.
-                            float sp = (float) (slideDelta) * 4;
-                            float lp = (float) slideSpeed;
+                            float sp = slideDelta * 4;
+                            float lp = slideSpeed;
                             float dp = sp;
                             if (dp < 0 )
                                 dp = -dp;
@@ -1783,8 +1783,8 @@ public class BNPQuickPick extends BNPClass {
                     commentslideStarted = true;
                 }
                 if (commentslideDelta != 0) {
-                    float sp = (float) (commentslideDelta) * 4;
-                    float lp = (float) commentslideSpeed;
+                    float sp = commentslideDelta * 4;
+                    float lp = commentslideSpeed;
                     float dp = sp;
                     if (dp < 0 )
                         dp = -dp;
@@ -1831,7 +1831,7 @@ public class BNPQuickPick extends BNPClass {
             dp = (int) slidePosition -dp;
             if ( slideSpeed > 0 )
                 dp += screenWidth;
-            slidePosition = slidePosition + (float) slideSpeed;
+            slidePosition = slidePosition + slideSpeed;
             // Control Slider Acceleration
             if ( !sliding ) {
                 // With the finger lifted and speed at or below slideSpeedDet, crossing the target
@@ -1899,7 +1899,7 @@ public class BNPQuickPick extends BNPClass {
             dp = (int) commentCursor -dp;
             if ( commentslideSpeed > 0 )
                 dp += screenWidth;
-            commentCursor = commentCursor + (float) commentslideSpeed;
+            commentCursor = commentCursor + commentslideSpeed;
             // Control Slider Acceleration
             if ( !commentsliding ) {
                 if ( commentslideSpeed > 0 && commentslideSpeed <= slideSpeedDet && commentCursor > dp ){
