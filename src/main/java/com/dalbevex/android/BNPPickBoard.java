@@ -878,11 +878,11 @@ public class BNPPickBoard extends BNPClass {
 			if (change != 0) {
 				if (change == 1) {
 					Assets.MyUser.setPick(gameToChange + weekOffset, askForChange);
-					Assets.PickAudio.play((float) 1);
+					Assets.PickAudio.play(1.0f);
 					Assets.MainProc.TimeBonus.lockTime(newTimeBonusLock);
 					askForChange = 0;
 				} else if (change == 2) {
-					Assets.DeselectAudio.play((float) 1);
+					Assets.DeselectAudio.play(1.0f);
 					askForChange = 0;
 				}
 				inMenu = false;
@@ -939,7 +939,7 @@ public class BNPPickBoard extends BNPClass {
 						PickBoardGames[sindex] = -1;
 						SettingTile = sindex;
 						FloatingPoints = -1;
-						Assets.DeselectAudio.play((float) 0.25);
+						Assets.DeselectAudio.play(0.25f);
 					}
 
 
@@ -971,7 +971,7 @@ public class BNPPickBoard extends BNPClass {
 						SettingTile = -1;
 						FloatingTile = -1;
 						FloatingPoints = -1;
-						Assets.PickAudio.play((float) 1);
+						Assets.PickAudio.play(1.0f);
 					}
 				}
 			} else if (event.type == Input.TouchEvent.TOUCH_DRAGGED && FloatingTile != -1) {
@@ -1013,7 +1013,7 @@ public class BNPPickBoard extends BNPClass {
 					PickBoardSlots[tindex] = -1;
 					MovingTile = tindex;
 					FloatingPoints = tindex;
-					Assets.DeselectAudio.play((float) 0.25);
+					Assets.DeselectAudio.play(0.25f);
 				}
 			}
 		}
@@ -1709,12 +1709,12 @@ public class BNPPickBoard extends BNPClass {
 					CheckPointsTutorial(weekOffset + gt, p + 1);
 					PickBoardGames[selgames] = -1;
 					PickInfoOverlay = -1;
-					Assets.PickAudio.play((float) 1);
+					Assets.PickAudio.play(1.0f);
 					return true;
 				} else if (PickBoardSlots[p] != -1 && !Assets.MyTutorial.tutorialIsActive) { // touch in box
 					if (PickInfoOverlay == p) {
 						PickInfoOverlay = -1;
-						Assets.DeselectAudio.play((float) 1);
+						Assets.DeselectAudio.play(1.0f);
 					} else if (GamesAllSet) {
 						PickInfoOverlay = p;
 						PickInfoOverlayX = pickSlotTiles[p].left;
@@ -1725,7 +1725,7 @@ public class BNPPickBoard extends BNPClass {
 							PickInfoOverlayX += sTileWidth + 2;
 						} else PickInfoOverlayX -= dTileWidth + dPointsWidth + 2;
 						if (PickInfoOverlayY > Assets.getY(512)) PickInfoOverlayY -= dTileHeight * 2;
-						Assets.SelectAudio.play((float) 1);
+						Assets.SelectAudio.play(1.0f);
 					}
 					return true;
 				}
@@ -1849,7 +1849,7 @@ public class BNPPickBoard extends BNPClass {
 			} else if (bounds.inBounds(event, changeTile[1].left, changeTile[1].top, changeTile[1].right, changeTile[1].bottom)) {
 				upick = 2;
 			} else if (Assets.appHasExperts && bounds.inBounds(event, ex, cy, ex + Assets.getX(80), cy + Assets.getY(32))) {
-				Assets.DeselectAudio.play((float) 1);
+				Assets.DeselectAudio.play(1.0f);
 				// go to expert Mode
 				Assets.MainProc.BottomMenu.state = 1;
 				Assets.MainProc.QuickPick.ExpertMode = true;
@@ -1858,7 +1858,7 @@ public class BNPPickBoard extends BNPClass {
 				Assets.MainProc.QuickPick.setPickToUse(PickBoardSlots[PickInfoOverlay]);   // pass on the game Index
 				PickInfoOverlay = -1;
 			} else if (bounds.inBounds(event, cx, cy, cx + Assets.getX(48), cy + Assets.getY(32))) {
-				Assets.DeselectAudio.play((float) 1);
+				Assets.DeselectAudio.play(1.0f);
 				PickInfoOverlay = -1;
 			}
 
@@ -1871,7 +1871,7 @@ public class BNPPickBoard extends BNPClass {
 				// Here the user is asked first, with the tie breaker bonus frozen at the current
 				// time. Otherwise the pick is changed directly.
 				if (Assets.MainProc.GameMap.checkForAvailablePicks(Assets.MySchedule.GetCurrentWeek()) <= 0) {
-					Assets.SelectAudio.play((float) 1);
+					Assets.SelectAudio.play(1.0f);
 					askForChange = upick;
 					gameToChange = PickBoardSlots[PickInfoOverlay];
 					newTimeBonusLock = Assets.MainProc.TimeBonus.currentTime;
@@ -1880,12 +1880,12 @@ public class BNPPickBoard extends BNPClass {
 					gameToChange = PickBoardSlots[PickInfoOverlay];
 					Assets.MyUser.setPick(PickBoardSlots[PickInfoOverlay] + weekOffset, upick);
 					askForChange = 0;
-					Assets.PickAudio.play((float) 1);
+					Assets.PickAudio.play(1.0f);
 				}
 			}
 			return true;
 		} else {
-			Assets.DeselectAudio.play((float) 1);
+			Assets.DeselectAudio.play(1.0f);
 			PickInfoOverlay = -1;
 			return true;
 		}

@@ -552,7 +552,7 @@ public class BNPQuickPick extends BNPClass {
                     // Wrapped at 620 (scaled) to pick a font size. A single line grows to 54 when
                     // narrower than 384, or to 50 when narrower than 450. More than two lines
                     // shrink to 36 and are laid out again.
-                    layout = new StaticLayout(msg, mTextPaint, Assets.getX(620),Layout.Alignment.ALIGN_NORMAL,(float)1.0,(float)1.0, true);
+                    layout = new StaticLayout(msg, mTextPaint, Assets.getX(620),Layout.Alignment.ALIGN_NORMAL,1.0f,1.0f, true);
                     int lines = layout.getLineCount();
                     int kdy = dy-Assets.getF(35);
                     int wdt = (int)layout.getLineWidth(0);
@@ -568,7 +568,7 @@ public class BNPQuickPick extends BNPClass {
                     } else if ( lines > 2 ) {
                         mTextPaint.setTextSize(Assets.getF(36));
                         mTextOutline.setTextSize(Assets.getF(36));
-                        layout = new StaticLayout(msg, mTextPaint, Assets.getX(620),Layout.Alignment.ALIGN_NORMAL,(float)1.0,(float)1.0, true);
+                        layout = new StaticLayout(msg, mTextPaint, Assets.getX(620),Layout.Alignment.ALIGN_NORMAL,1.0f,1.0f, true);
                         lines = layout.getLineCount();
                         kdy = dy-Assets.getF(35);
                         wdt = (int)layout.getLineWidth(0);
@@ -853,7 +853,7 @@ public class BNPQuickPick extends BNPClass {
                         msg = Assets.teams.get(weekOffset + tileX).choiceText;
                     mTextPaint.setTextSize(Assets.getF(40));
                     mTextOutline.setTextSize(Assets.getF(40));
-                    layout = new StaticLayout(msg, mTextPaint, Assets.getX(620),Layout.Alignment.ALIGN_NORMAL,(float)1.0,(float)1.0, true);
+                    layout = new StaticLayout(msg, mTextPaint, Assets.getX(620),Layout.Alignment.ALIGN_NORMAL,1.0f,1.0f, true);
                     int lines = layout.getLineCount();
                     int kdy = dy-Assets.getF(35);
                     int wdt = (int)layout.getLineWidth(0);
@@ -869,7 +869,7 @@ public class BNPQuickPick extends BNPClass {
                     } else if ( lines > 2 ) {
                         mTextPaint.setTextSize(Assets.getF(36));
                         mTextOutline.setTextSize(Assets.getF(36));
-                        layout = new StaticLayout(msg, mTextPaint, Assets.getX(620),Layout.Alignment.ALIGN_NORMAL,(float)1.0,(float)1.0, true);
+                        layout = new StaticLayout(msg, mTextPaint, Assets.getX(620),Layout.Alignment.ALIGN_NORMAL,1.0f,1.0f, true);
                         lines = layout.getLineCount();
                         kdy = dy-Assets.getF(35);
                         wdt = (int)layout.getLineWidth(0);
