@@ -310,7 +310,7 @@ public class BNPQuickPick extends BNPClass {
         // Pick input below needs state 0, so it stays suspended while state is 1 until the
         // tutorial is no longer active.
         if ( state == 1 ) {
-            if ( Assets.MyTutorial.tutorialIsActive && Assets.MyTutorial.state == 1 && Assets.MyTutorial.tutorialIndex == 2) {
+            if ( Assets.MyTutorial.tutorialIsActive && Assets.MyTutorial.state == 1 && Assets.MyTutorial.tutorialIndex == Assets.QUICKPICK_COMPLETE) {
                 state = 0;
                 AllSelectedCount = 0;
                 Assets.MainProc.BottomMenu.state = 2;
