@@ -1556,7 +1556,7 @@ public class BNPQuickPick extends BNPClass {
         boolean requestChange = false;
         if (!Assets.MyTutorial.tutorialIsActive || Assets.MyTutorial.state != 0) {
             // Slide termination (touch up)
-            if ((!Assets.MyTutorial.tutorialIsActive || Assets.MyTutorial.state == 1) && event.type == 1) {
+            if ((!Assets.MyTutorial.tutorialIsActive || Assets.MyTutorial.state == 1) && event.type == Input.TouchEvent.TOUCH_UP) {
                 if (slideSpeed == 0) {
                     // Tile selection blocks
                     if (!Assets.MyTutorial.tutorialIsActive) {
@@ -1685,7 +1685,7 @@ public class BNPQuickPick extends BNPClass {
             // Area selection
             if (inMenu) {
                 // touch down
-                if(event.type == 0 && !sliding && !QuickSelected && slideSpeed == 0) {
+                if(event.type == Input.TouchEvent.TOUCH_DOWN && !sliding && !QuickSelected && slideSpeed == 0) {
                     slideStartX = event.x;
                     sliding = true;
                     slideDelta = 0;
@@ -1694,7 +1694,7 @@ public class BNPQuickPick extends BNPClass {
                 // Dragging is allowed with no tutorial running, or past tutorial state 2.
                 if (!Assets.MyTutorial.tutorialIsActive || Assets.MyTutorial.state > 2) {
                     // Sliding area (touch dragged)
-                    if (event.type == 2 && sliding && !QuickSelected) {
+                    if (event.type == Input.TouchEvent.TOUCH_DRAGGED && sliding && !QuickSelected) {
                         slideDelta = (float) slideStartX - event.x;
                         // A 30-pixel (scaled) dead zone keeps finger jitter on a tap from starting
                         // a slide. Once a slide starts, slideStartX follows each event's x. Later
@@ -1749,7 +1749,7 @@ public class BNPQuickPick extends BNPClass {
      */
     public void ProcessCommentSlidesSelections(Input.TouchEvent event, boolean inMenu) {
         // Slide termination (touch up)
-        if(event.type == 1) {
+        if(event.type == Input.TouchEvent.TOUCH_UP) {
             if (commentslideSpeed == 0) {
                 if (commentslideSpeed == 0 && !commentslideStarted) {
                     if (bounds.inBounds(event,0,ExpertPanelY+Assets.getY(200),aGame.ScreenTargetX,aGame.ScreenTargetY-Assets.getY(160))) {
@@ -1767,14 +1767,14 @@ public class BNPQuickPick extends BNPClass {
         // Area selection
         if (inMenu) {
             // touch down
-            if(event.type == 0 && !commentsliding && commentslideSpeed == 0) {
+            if(event.type == Input.TouchEvent.TOUCH_DOWN && !commentsliding && commentslideSpeed == 0) {
                 commentslideStartX = event.x;
                 commentsliding = true;
                 commentslideDelta = 0;
                 commentslideStarted = false;
             }
             // touch dragged
-            if (event.type == 2 && commentsliding) {
+            if (event.type == Input.TouchEvent.TOUCH_DRAGGED && commentsliding) {
                 commentslideDelta = commentslideStartX - event.x;
                 if ( commentslideDelta > -Assets.getX(15) && commentslideDelta < Assets.getX(15) && !commentslideStarted ) {
                     commentslideDelta = 0;
