@@ -69,8 +69,8 @@ public class ScheduleStorage {
 		int min = Integer.parseInt(TT_GameTime.substring(14,16));
 		int sec = Integer.parseInt(TT_GameTime.substring(17,19));
 		cal.set(year, month, day, hour, min, sec);
-		String output1 = sdf.format(cal.getTime());
-		Date dt1 = cal.getTime(); 
+		String gameTimeText = sdf.format(cal.getTime());
+		Date gameDate = cal.getTime(); 
 		
 		year = Integer.parseInt(TT_WeekStart.substring(0,4));
 		month = Integer.parseInt(TT_WeekStart.substring(5,7)) -1;
@@ -79,16 +79,16 @@ public class ScheduleStorage {
 		min = Integer.parseInt(TT_WeekStart.substring(14,16));
 		sec = Integer.parseInt(TT_WeekStart.substring(17,19));
 		cal.set(year, month, day, hour, min, sec);
-		String output2 = sdf.format(cal.getTime());
-		Date dt2 = cal.getTime(); 
+		String weekStartText = sdf.format(cal.getTime());
+		Date weekStartDate = cal.getTime(); 
 		// Week start time is moved back 23 hours
-		dt2.setTime(dt2.getTime()-82800000);
+		weekStartDate.setTime(weekStartDate.getTime()-82800000);
 		
-		gameStart = dt1;
-		gameTime = output1;
-		weekStart = output2;
+		gameStart = gameDate;
+		gameTime = gameTimeText;
+		weekStart = weekStartText;
 		
-		weekStartTime = dt2.getTime() ;
+		weekStartTime = weekStartDate.getTime() ;
 		gameStartTime = gameStart.getTime();
 		
 	}
