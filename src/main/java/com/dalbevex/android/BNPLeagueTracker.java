@@ -212,29 +212,29 @@ public class BNPLeagueTracker extends BNPClass {
 		Assets.MainProc.LeagueList.renderBackdrop(CurrentLeague);
 		
 		// Render the canvas background.
-		g.drawShadedRoundRect(0, (int)Assets.getY(80), aGame.ScreenTargetX, (int)Assets.getY(120), 0, 0, Assets.colorLtGreyTransLight, "", Assets.colorLtGreyTransLight);
+		g.drawShadedRoundRect(0, Assets.getY(80), aGame.ScreenTargetX, Assets.getY(120), 0, 0, Assets.colorLtGreyTransLight, "", Assets.colorLtGreyTransLight);
 		String msg = "PROJECTED RANKINGS";
-		g.drawOutlinedText(msg, (int)Assets.getX(384), (int)Assets.getY(116), 
-				Assets.colorOffWhite, (int)Assets.getF(32), "CENTER", Assets.colorBlack, (int)Assets.getX(1));
+		g.drawOutlinedText(msg, Assets.getX(384), Assets.getY(116), 
+				Assets.colorOffWhite, Assets.getF(32), "CENTER", Assets.colorBlack, Assets.getX(1));
 
 		int px, py, spy, kpw, nw, kw;
-        px = (int)Assets.getX(384);
-        py = (int)Assets.getY(70);
+        px = Assets.getX(384);
+        py = Assets.getY(70);
         msg = Leagues.get(CurrentLeague).name;
-		g.drawOutlinedText(msg, px, py, Assets.colorWhite, (int)Assets.getF(76), 
-				"CENTER", Assets.colorBlack, (int)Assets.getX(3));
+		g.drawOutlinedText(msg, px, py, Assets.colorWhite, Assets.getF(76), 
+				"CENTER", Assets.colorBlack, Assets.getX(3));
 
 		spy = menu_y + Assets.getY(80);
 		int colorOffWhite = Assets.colorOffWhite;
 
 		// Render the top ten header.
 		px = 0;
-		py = spy - (int)Assets.getY(40);
+		py = spy - Assets.getY(40);
 		msg = "Top Ten";
 		int textColor = Assets.colorOffWhite;
 		if (TopTen) textColor = Assets.colorOrange;
 		nw = g.drawOutlinedText(msg, px + TOPTENX, py + HeaderFontH, textColor, 
-				HeaderFontH, "LEFT", Assets.colorBlack, (int)Assets.getX(1));
+				HeaderFontH, "LEFT", Assets.colorBlack, Assets.getX(1));
 		// Keep the header bounds for tap detection.
 		TOPTENY = py;
 		TOPTENW = nw;
@@ -243,7 +243,7 @@ public class BNPLeagueTracker extends BNPClass {
 		msg = "/";
 		nw += Assets.getX(6);
 		nw += g.drawOutlinedText(msg, TOPTENX + px + nw, py + HeaderFontH, textColor, 
-				HeaderFontH, "LEFT", Assets.colorBlack, (int)Assets.getX(1));
+				HeaderFontH, "LEFT", Assets.colorBlack, Assets.getX(1));
 
 		// Render the near me header.
 		msg = "Near Me";
@@ -251,7 +251,7 @@ public class BNPLeagueTracker extends BNPClass {
 		if (NearMe && !TopTen) textColor = Assets.colorOrange;
 		else if (NearMe) textColor = Assets.colorOrange;
 		kw = g.drawOutlinedText(msg, TOPTENX + px + nw, py + HeaderFontH, textColor, 
-				HeaderFontH, "LEFT", Assets.colorBlack, (int)Assets.getX(1));
+				HeaderFontH, "LEFT", Assets.colorBlack, Assets.getX(1));
 		// Keep the header bounds for tap detection.
 		NEARMEX = TOPTENX + nw;
 		NEARMEW = kw;
@@ -261,24 +261,24 @@ public class BNPLeagueTracker extends BNPClass {
 		if (selectedUser >= 0)
 		{
 			msg = "Projection & Matchup";
-			g.drawOutlinedText(msg, (int)Assets.getX(576), (int)(py - HeaderFontH), textColor,
-				HeaderFontH, "CENTER", Assets.colorBlack, (int)Assets.getX(1));
+			g.drawOutlinedText(msg, Assets.getX(576), py - HeaderFontH, textColor,
+				HeaderFontH, "CENTER", Assets.colorBlack, Assets.getX(1));
 			int idx = Leagues.get(CurrentLeague).usersIndex[selectedUser];
 			msg = LeagueUsersList.get(idx).UserNick;
-			g.drawOutlinedText(msg, (int)Assets.getX(576), (int)py, Assets.colorGold,
-					HeaderFontH, "CENTER", Assets.colorBlack, (int)Assets.getX(1));
+			g.drawOutlinedText(msg, Assets.getX(576), py, Assets.colorGold,
+					HeaderFontH, "CENTER", Assets.colorBlack, Assets.getX(1));
 			msg = Assets.MyUser.UserNick;
-			g.drawOutlinedText(msg, (int)Assets.getX(576), (int)(py + HeaderFontH), Assets.colorOrange,
-					HeaderFontH, "CENTER", Assets.colorBlack, (int)Assets.getX(1));
+			g.drawOutlinedText(msg, Assets.getX(576), py + HeaderFontH, Assets.colorOrange,
+					HeaderFontH, "CENTER", Assets.colorBlack, Assets.getX(1));
 			msg = "VS";
-			g.drawOutlinedText(msg, (int)Assets.getX(576), (int)(py + HeaderFontH / 2), Assets.colorOffWhite,
-					HeaderFontH / 2, "CENTER", Assets.colorBlack, (int)Assets.getX(1));
+			g.drawOutlinedText(msg, Assets.getX(576), py + HeaderFontH / 2, Assets.colorOffWhite,
+					HeaderFontH / 2, "CENTER", Assets.colorBlack, Assets.getX(1));
 		}
 		else
 		{
 			msg = "Projection";
-			g.drawOutlinedText(msg, (int)Assets.getX(576), (int)(py + HeaderFontH), textColor,
-				HeaderFontH, "CENTER", Assets.colorBlack, (int)Assets.getX(1));
+			g.drawOutlinedText(msg, Assets.getX(576), py + HeaderFontH, textColor,
+				HeaderFontH, "CENTER", Assets.colorBlack, Assets.getX(1));
 		}
 		
 		// While no scroll animation is running, both header highlights are cleared. The row loop
@@ -356,9 +356,9 @@ public class BNPLeagueTracker extends BNPClass {
         		msg = TempUser.UserNick;
 				
 				// Clips the nickname so that it ends 10 units before the score column.
-				g.setClipRect(0, spy, SCOREX - (int)Assets.getX(10), aGame.ScreenTargetY, true);
+				g.setClipRect(0, spy, SCOREX - Assets.getX(10), aGame.ScreenTargetY, true);
 				g.drawOutlinedText(msg, px + NAMEX, py + ListFontH, textColor, 
-						ListFontH, "LEFT", Assets.colorBlack, (int)Assets.getX(1));
+						ListFontH, "LEFT", Assets.colorBlack, Assets.getX(1));
 				g.setClipRect(0, spy, aGame.ScreenTargetX, aGame.ScreenTargetY, true);
         		msg = "" + Leagues.get(CurrentLeague).userProjectedScores[lui];
 				g.drawText(msg, px + SCOREX, py + ListFontH * 2,
@@ -378,13 +378,13 @@ public class BNPLeagueTracker extends BNPClass {
         int gms = Assets.MySchedule.GetCurrentWeekGames();
         g.setClipRect(0, spy, aGame.ScreenTargetX, aGame.ScreenTargetY, true);
         ShownGames = 0;
-		g.drawShadedRoundRect(GAMESX1, (int)spy, GAMESX1 + 2, (int)py + Assets.getX(1024), 0, 0, Assets.colorGrey, "STROKE", Assets.colorGrey); // Divider between the user and game lists.
+		g.drawShadedRoundRect(GAMESX1, spy, GAMESX1 + 2, py + Assets.getX(1024), 0, 0, Assets.colorGrey, "STROKE", Assets.colorGrey); // Divider between the user and game lists.
         for (int gm = 0; gm < gms; gm++) {
         	if (py >= -Assets.getY(gameListH))
         	{
                 int color = lColors[gm & 1];
-    			g.drawShadedRoundRect(GAMESX1, (int)(py), GAMESX1 + ListW, py + gameListH, 0, 0, Assets.colorGrey, "STROKE", Assets.colorGreyShade);
-        		g.drawShadedRoundRect(GAMESX1, (int)(py), GAMESX1 + ListW, py + gameListH, 0, 0, color, "", color);
+    			g.drawShadedRoundRect(GAMESX1, py, GAMESX1 + ListW, py + gameListH, 0, 0, Assets.colorGrey, "STROKE", Assets.colorGreyShade);
+        		g.drawShadedRoundRect(GAMESX1, py, GAMESX1 + ListW, py + gameListH, 0, 0, color, "", color);
         		
         		// From the selector setup below, renderInfo holds the tile width and height in [0]
         		// and [1], the left tile's x and y in [2] and [3], and the right tile's x and y in
@@ -563,10 +563,10 @@ public class BNPLeagueTracker extends BNPClass {
 	        for(int i = 0; i < len; i++) {
 	        	Input.TouchEvent event = touchEvents.get(i);
 				
-				boolean inUsers = bounds.inBounds(event, 0, (int)(menu_y + Assets.getY(80)), 
-						(int)ListW, (int)Assets.getY(1024));
-				boolean inGames = bounds.inBounds(event, ListW, (int)(menu_y + Assets.getY(80)), 
-						(int)Assets.getX(768), (int)Assets.getY(1024));
+				boolean inUsers = bounds.inBounds(event, 0, menu_y + Assets.getY(80), 
+						ListW, Assets.getY(1024));
+				boolean inGames = bounds.inBounds(event, ListW, menu_y + Assets.getY(80), 
+						Assets.getX(768), Assets.getY(1024));
 	        	// A finger that started in a list keeps controlling that list even after it leaves
 	        	// the list's bounds.
 	        	if (inUsers || inGames || listCursorFinger || gamelistCursorFinger)
@@ -633,7 +633,7 @@ public class BNPLeagueTracker extends BNPClass {
 			                    {
 			                    	// Movement must pass 15 scaled units before it counts as a
 			                    	// slide. After that, the release no longer selects.
-			                    	int d = (int)Assets.getY(15);
+			                    	int d = Assets.getY(15);
 			                        if (dx <= -d || dx >= d)
 			                        {
 			                            listCursorSliding = true;
@@ -710,7 +710,7 @@ public class BNPLeagueTracker extends BNPClass {
 							int dx = gamelistCursorStartY - event.y;
 		                    if (!gamelistCursorSliding)
 		                    {
-		                    	int d = (int)Assets.getY(15);
+		                    	int d = Assets.getY(15);
 		                        if (dx <= -d || dx >= d)
 		                        {
 		                            gamelistCursorSliding = true;
