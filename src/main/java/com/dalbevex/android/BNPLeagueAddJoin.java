@@ -746,7 +746,7 @@ public class BNPLeagueAddJoin extends BNPClass {
 		int l, i, len = touchEvents.size();
 		for (i = 0; i < len; i++) {
 
-			Input.TouchEvent event = (Input.TouchEvent) touchEvents.get(i);
+			Input.TouchEvent event = touchEvents.get(i);
 			boolean inLeagues =
 					bounds.inBounds(event, 0, LeagueMenuY, Assets.getX(768), LeagueMenuY + LeagueMenuHeight);
 

@@ -1100,9 +1100,9 @@ public class BNPLeagueList extends BNPClass {
                     if (WeekShowSeason) {
                         for (jk = 0; jk < cwk; jk++) {
                             if (ui == -1) {
-                                Leagues.get(i).userProjectedScores[x] += (float) Assets.MyUser.WeekPoints[jk];
+                                Leagues.get(i).userProjectedScores[x] += Assets.MyUser.WeekPoints[jk];
                             } else if (ui >= 0) {
-                                Leagues.get(i).userProjectedScores[x] += (float) LeagueUsersList.get(ui).WeekPoints[jk];
+                                Leagues.get(i).userProjectedScores[x] += LeagueUsersList.get(ui).WeekPoints[jk];
                             }
                         }
                     }

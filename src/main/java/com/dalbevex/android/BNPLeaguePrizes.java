@@ -413,10 +413,10 @@ public void startInputBox(String msgi,String msg,int style)
 		
 			editStart = msg;
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			params.width = (int)((double)aGame.screenWidth*0.7);
-			params.height = (int)((double)aGame.screenHeight*0.09);
+			params.width = (int)(aGame.screenWidth*0.7);
+			params.height = (int)(aGame.screenHeight*0.09);
 			params.leftMargin = (aGame.screenWidth-params.width)/2; // centred
-			params.topMargin = (int)((float)aGame.screenHeight*0.15);
+			params.topMargin = (int)(aGame.screenHeight*0.15);
 			
 			myEditText = aGame.addEditText(msgi,style);
 			myEditText.setText(msg);
