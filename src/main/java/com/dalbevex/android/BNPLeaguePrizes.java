@@ -48,7 +48,7 @@ public List<LeagueEntry> Leagues = new ArrayList<LeagueEntry>();
 
 public	int maxView = 6;
 public	int ShownUsers = 0;
-int selectedUser = -1;
+int selectedWeek = -1;
 // Class Objects
 public CheckInBounds  bounds = new CheckInBounds();
 public XMLParser MyParser = new XMLParser();
@@ -132,7 +132,7 @@ public void update()
 			int ls = layout.getLineStart(0);
 			int le=layout.getLineEnd(0);
 			editText = editText.substring(ls,le);
-			prizeList[selectedUser]=editText;
+			prizeList[selectedWeek]=editText;
 			changedPrizes=true;
 			}
 
@@ -244,7 +244,7 @@ public void render()
 						}
 					}
 				}
-			if(editPrize && i!=selectedUser)
+			if(editPrize && i!=selectedWeek)
 				{
 				textColor = Assets.colorOffWhiteDim2;
 				g.drawShadedRoundRect(px, py, px+ListW, py+ListH,0,0,Assets.dimColor, "",Assets.dimColor);
@@ -319,12 +319,12 @@ public boolean updateListSelector()
 		// get touch events
 		List<Input.TouchEvent> touchEvents = aGame.touchEvents;
 		int len = touchEvents.size();
-		boolean inUsers;
+		boolean inPrizes;
 		for(int i=0;i<len;i++)
 			{
 			Input.TouchEvent event = touchEvents.get(i);
-			inUsers = bounds.inBounds(event, 0, menu_y+Assets.getY(160), Assets.getX(768), Assets.getY(1024));
-			if(inUsers)
+			inPrizes = bounds.inBounds(event, 0, menu_y+Assets.getY(160), Assets.getX(768), Assets.getY(1024));
+			if(inPrizes)
 				{
 				if(event.type==0)
 					{
@@ -344,13 +344,13 @@ public boolean updateListSelector()
 								{
 								if(bounds.inBounds(event, PrizeSelectors[l].left, PrizeSelectors[l].top, PrizeSelectors[l].right, PrizeSelectors[l].bottom))
 									{
-	selectedUser = PrizeSelectors[l].index;
-	if(selectedUser >= Assets.MySchedule.GetActualCurrentWeek())
+	selectedWeek = PrizeSelectors[l].index;
+	if(selectedWeek >= Assets.MySchedule.GetActualCurrentWeek())
 		{
 		i=len; aGame.touchEvents.clear();
 		l=ShownUsers;
 		Assets.SelectAudio.play(1);
-		startInputBox("Prize Description", prizeList[selectedUser], 4);
+		startInputBox("Prize Description", prizeList[selectedWeek], 4);
 		editPrize=true;
 		}
 									}
@@ -405,7 +405,7 @@ public boolean updateListSelector()
 		}
 	return(useIt);
 	}
-public void startInputBox(String msgi,String msg,int style)
+public void startInputBox(String hint,String msg,int style)
 	{
 	
 	if(myEditText == null)
@@ -418,7 +418,7 @@ public void startInputBox(String msgi,String msg,int style)
 			params.leftMargin = (aGame.screenWidth-params.width)/2; // centred
 			params.topMargin = (int)(aGame.screenHeight*0.15);
 			
-			myEditText = aGame.addEditText(msgi,style);
+			myEditText = aGame.addEditText(hint,style);
 			myEditText.setText(msg);
 			myEditText.setEditLayoutParams(params);
 		
