@@ -834,7 +834,7 @@ public class BNPLeagueList extends BNPClass {
         g.drawShadedRoundRect(px, py + Assets.getY(20), aGame.ScreenTargetX, py + StatH, Assets.getX(1), Assets.getY(1), Assets.shadowColor, " ", Assets.shadowColor);
 
         // Drawn in layers: areas, lines, dots, labels
-        for (int sortPatch = 0; sortPatch < 4; sortPatch++) {
+        for (int layer = 0; layer < 4; layer++) {
             wks = Assets.MySchedule.TotalWeeks;
 
             boolean plots = false;
@@ -871,7 +871,7 @@ public class BNPLeagueList extends BNPClass {
             while (!plots) {
                 npx = (int) -WeekSliderPosition + WeekSliderWidth * i - WeekSliderWidth / 2;
                 if (npx >= -(WeekSliderWidth * 2) && npx <= aGame.ScreenTargetX + (WeekSliderWidth * 2)) {
-                    if (sortPatch == 0) {
+                    if (layer == 0) {
                         if (wk != wks - 1) {
                             g.drawShadedRoundRect(npx - Assets.getX(2), py, npx + Assets.getX(2), py + StatH / 2, Assets.getX(1), Assets.getY(1), color2, " ", color1);
                             g.drawShadedRoundRect(npx - Assets.getX(2), StatH / 2 + py, npx + Assets.getX(2), py + StatH, Assets.getX(1), Assets.getY(1), color1, " ", color2);
@@ -893,11 +893,11 @@ public class BNPLeagueList extends BNPClass {
                     npy = StatZero - PercH * weekPerc;
 
                     if (wk != 0) {
-                        if (sortPatch == 0) {
+                        if (layer == 0) {
                             g.drawBezierArea(weekPtX, py + weekPtY, npx, py + npy, lscolor2, py + StatH, lscolor, Assets.getX(WeekSliderWidth / 5));
                         }
 
-                        if (sortPatch == 1) {
+                        if (layer == 1) {
                             g.drawBezierLine(weekPtX, py + weekPtY + Assets.getY(2), npx, py + npy + Assets.getY(2), Assets.shadowColor, Assets.getX(12), Assets.shadowColor, Assets.getX(WeekSliderWidth / 5));
                             g.drawBezierLine(weekPtX, py + weekPtY, npx, py + npy, lcolor, Assets.getX(6), lcolor, Assets.getX(WeekSliderWidth / 5));
                         }
@@ -905,13 +905,13 @@ public class BNPLeagueList extends BNPClass {
                     weekPtX = npx;
                     weekPtY = npy;
 
-                    if (sortPatch == 2) {
+                    if (layer == 2) {
                         g.drawShadedOval(npx - DotHX, py + npy - DotHY, npx + DotHX, py + npy + DotHY, Assets.colorOffWhite, Assets.colorOffWhite, Assets.getX(2));
                         g.drawShadedOval(npx - DotHX, py + npy - DotHY, npx + DotHX, py + npy + DotHY, lcolor, lcolor, 0);
                     }
 
                     msg = weekPerc + "%";
-                    if (sortPatch == 3) {
+                    if (layer == 3) {
                         g.drawText(msg, npx, py + npy - Assets.getY(12), Assets.colorOffWhite, Assets.getF(26), "CENTER");
                     }
 
@@ -921,7 +921,7 @@ public class BNPLeagueList extends BNPClass {
                         lscolor = Assets.getColor(130, 40, 40, 240);
                         lscolor2 = Assets.getColor(130, 40, 40, 180);
 
-                        if (sortPatch == 3) {
+                        if (layer == 3) {
                             vpx = Assets.getX(620);
                             vpy = py + Assets.getY(60);
 
@@ -940,11 +940,11 @@ public class BNPLeagueList extends BNPClass {
                         npy = StatZero - (PercH * weekPerc);
 
                         if (wk != 0) {
-                            if (sortPatch == 0) {
+                            if (layer == 0) {
                                 g.drawBezierArea(UweekPtX, py + UweekPtY, npx, py + npy, lscolor2, py + StatH, lscolor, Assets.getX(WeekSliderWidth / 6));
                             }
 
-                            if (sortPatch == 1) {
+                            if (layer == 1) {
                                 g.drawBezierLine(UweekPtX, py + UweekPtY + Assets.getY(2), npx, py + npy + Assets.getY(2), Assets.shadowColor, Assets.getX(12), Assets.shadowColor, Assets.getX(WeekSliderWidth / 6));
                                 g.drawBezierLine(UweekPtX, py + UweekPtY, npx, py + npy, lcolor, Assets.getX(6), lcolor, Assets.getX(WeekSliderWidth / 6));
                             }
@@ -953,14 +953,14 @@ public class BNPLeagueList extends BNPClass {
                         UweekPtX = npx;
                         UweekPtY = npy;
 
-                        if (sortPatch == 2) {
+                        if (layer == 2) {
                             g.drawShadedOval(npx - DotHX, py + npy - DotHY, npx + DotHX, py + npy + DotHY, Assets.colorOffWhite, Assets.colorOffWhite, Assets.getX(2));
                             g.drawShadedOval(npx - DotHX, py + npy - DotHY, npx + DotHX, py + npy + DotHY, lcolor, lcolor, 0);
                         }
 
                         if (weekPerc != lWeekPerc) {
                             msg = weekPerc + "%";
-                            if (sortPatch == 3) {
+                            if (layer == 3) {
                                 g.drawText(msg, npx, py + npy - Assets.getY(12), Assets.colorOffWhite, Assets.getF(26), "CENTER");
                             }
                         }
@@ -1626,7 +1626,7 @@ public class BNPLeagueList extends BNPClass {
             int mw;
             int lens;
             int ts, tsl, fo;
-            int noidx;
+            int ownerIdx;
             boolean inThisLeague = false;
 
             LeagueUserIDList.clear();
@@ -1709,7 +1709,7 @@ public class BNPLeagueList extends BNPClass {
 
 
                 indx = -1;
-                noidx = -1;
+                ownerIdx = -1;
                 String[] tUsers = tLeague.users.split(",");
 
                 for (u = 0; u < tLeague.userCount; u++) {
@@ -1739,17 +1739,17 @@ public class BNPLeagueList extends BNPClass {
 
                         tLeague.usersIndex[u] = indx;
                         if (tUsers[u].equals(tLeague.owner)) {
-                            noidx = indx;
+                            ownerIdx = indx;
                         }
                     } else {
                         inThisLeague = true;
                         tLeague.usersIndex[u] = -1;
                         if (tUsers[u].equals(tLeague.owner)) {
-                            noidx = -2;
+                            ownerIdx = -2;
                         }
                     }
                 }
-                tLeague.ownerIndex = noidx;
+                tLeague.ownerIndex = ownerIdx;
                 Assets.dmsg("Done Getting Leagues! Owner Index = " + tLeague.ownerIndex + ", ");
 
                 if (inThisLeague) {
