@@ -160,8 +160,7 @@ public class BNPLeagueList extends BNPClass {
                 MyParser = new XMLParser();
             }
 
-            String filteredUsers = Assets.MyUser.UserID;
-            URLConnection.CreateURLConnection.create(aGame, "http://" + Assets.server + "/PF_GetLeagues.php?password=YOUR_PASSWORD&id=YOUR_APP_ID&leaguelist=" + LeagueIDList + "&default=" + Assets.MainPublicLeague + "&filterUser=" + filteredUsers, MyParser);
+            URLConnection.CreateURLConnection.create(aGame, "http://" + Assets.server + "/PF_GetLeagues.php?password=YOUR_PASSWORD&id=YOUR_APP_ID&leaguelist=" + LeagueIDList + "&default=" + Assets.MainPublicLeague + "&filterUser=" + Assets.MyUser.UserID, MyParser);
 
             leagueLoader = new LeagueLoader();
             leagueLoader.start();
@@ -368,8 +367,7 @@ public class BNPLeagueList extends BNPClass {
 
                     renderLeaguePhoto(i, px, py, LeagueSlotH);
 
-                    int uc = Leagues.get(i).ActualUserCount;
-                    String msg = Leagues.get(i).name + "(" + uc + ")";
+                    String msg = Leagues.get(i).name + "(" + Leagues.get(i).ActualUserCount + ")";
                     g.drawText(msg, px + Assets.getX(160), py + Assets.getY(50), Assets.colorWhite, Assets.getF(48), "LEFT");
 
                     int rnk = Leagues.get(i).myRank + 1;
