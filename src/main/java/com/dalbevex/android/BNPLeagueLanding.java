@@ -644,18 +644,18 @@ public class BNPLeagueLanding extends BNPClass
 			checkLeaguePostingStatus = true;
 			postEditChanges = false;
 			
-			String htmlString =	"&leagueid="+Leagues.get(CurrentLeague).id;
+			String leagueString =	"&leagueid="+Leagues.get(CurrentLeague).id;
 			
 			if (leagueEditStatus == 1)
 			{
-				htmlString += "&leaguename="+encodeParam(EditSubmitText);
+				leagueString += "&leaguename="+encodeParam(EditSubmitText);
 			}
 			else
 			{
-				htmlString += "&leaguecode="+encodeParam(EditSubmitText);
+				leagueString += "&leaguecode="+encodeParam(EditSubmitText);
 			}
 			
-			URLConnection.CreateURLConnection.createPost(aGame, "http://"+Assets.server+"/PF_PostLeague.php?", MyParser, Assets.MyUser.getUserIDString()+htmlString);
+			URLConnection.CreateURLConnection.createPost(aGame, "http://"+Assets.server+"/PF_PostLeague.php?", MyParser, Assets.MyUser.getUserIDString()+leagueString);
 			
 		}
 		
