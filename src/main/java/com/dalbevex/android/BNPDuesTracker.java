@@ -449,12 +449,12 @@ public class BNPDuesTracker extends BNPClass {
 				if (inUsers) {
 					done = true;
 					// Touch down
-					if (event.type==0 && !listCursorFinger) {
+					if (event.type==Input.TouchEvent.TOUCH_DOWN && !listCursorFinger) {
 						listCursorFinger = true;
 						listCursorStartY = event.y;
 					}
 					// Touch up
-					if (event.type==1 && listCursorFinger) {
+					if (event.type==Input.TouchEvent.TOUCH_UP && listCursorFinger) {
 						if (!listCursorSliding) {
 							for (int l=0; l<ShownUsers; l++) {
 								if (bounds.inBounds(event, UserSelectors[l].left, UserSelectors[l].top, UserSelectors[l].right, UserSelectors[l].bottom)) {
@@ -472,7 +472,7 @@ public class BNPDuesTracker extends BNPClass {
 						listCursorSliding = false;
 					}
 					// Touch dragged
-					if (event.type==2 && listCursorFinger) {
+					if (event.type==Input.TouchEvent.TOUCH_DRAGGED && listCursorFinger) {
 						int dx = listCursorStartY - event.y;
 						if (!listCursorSliding) {
 							int d = Assets.getY(15);

@@ -469,7 +469,7 @@ public class BNPGameMap extends BNPClass {
 					
 					boolean inMenu = bounds.inBounds(event, 0,0,aGame.ScreenTargetX,aGame.ScreenTargetY); 
 					if (inMenu) {
-						if(event.type == 0) {
+						if(event.type == TouchEvent.TOUCH_DOWN) {
 							// A down event only starts a drag when no finger is already down.
 							// fmapY is reseeded from mapY so the inertial scroll continues from
 							// the current position.
@@ -481,7 +481,7 @@ public class BNPGameMap extends BNPClass {
 								slideSpeed=0;
 								fmapY=mapY;
 							}
-						} else if(event.type == 1) {
+						} else if(event.type == TouchEvent.TOUCH_UP) {
 							// A release without sliding counts as a tap. The stats strip, 128
 							// units directly under the photo, is tested before the photo itself.
 							// photoRect comes from the last render and is empty before the first
@@ -572,7 +572,7 @@ public class BNPGameMap extends BNPClass {
 						sliding=false;
 						fingerDown=false;
 						
-					} else if(event.type == 2) {
+					} else if(event.type == TouchEvent.TOUCH_DRAGGED) {
 						// Drags under 15 units either way are ignored until sliding starts. After
 						// that, slideStartY follows the finger, so each event adds only the new
 						// movement.

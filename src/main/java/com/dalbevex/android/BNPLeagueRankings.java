@@ -390,7 +390,7 @@ public class BNPLeagueRankings extends BNPClass {
 			
 			// event types: 0 = down, 1 = up, 2 = dragged
 			if (!inUsers) {
-				if (event.type == 0) {
+				if (event.type == Input.TouchEvent.TOUCH_DOWN) {
 					if (!TopTen && bounds.inBounds(event, TOPTENX, TOPTENY - TOPTENH, TOPTENX+TOPTENW,TOPTENY + TOPTENH)) {
 						TopTen = true;
 						
@@ -416,18 +416,18 @@ public class BNPLeagueRankings extends BNPClass {
 					}
 				}
 				// A finger lifted outside the list ends its press or slide there.
-				else if (event.type == 1) {
+				else if (event.type == Input.TouchEvent.TOUCH_UP) {
 					listCursorFinger = false;
 					listCursorSliding = false;
 				}
 				
 			}
 			else if (inUsers) {
-				if(event.type == 0 && !listCursorFinger) {
+				if(event.type == Input.TouchEvent.TOUCH_DOWN && !listCursorFinger) {
 					listCursorFinger = true;
 					listCursorStartY = event.y;
 				}
-				if(event.type == 1 && listCursorFinger) {
+				if(event.type == Input.TouchEvent.TOUCH_UP && listCursorFinger) {
 					if (!listCursorSliding) {
 						for (int selector=0;selector<ShownUsers;selector++) {
 							if (bounds.inBounds(event, UserSelectors[selector].left, UserSelectors[selector].top, UserSelectors[selector].right, UserSelectors[selector].bottom)) {
@@ -459,7 +459,7 @@ public class BNPLeagueRankings extends BNPClass {
 					listCursorSliding = false;
 				}
 				
-				if(event.type == 2 && listCursorFinger) {
+				if(event.type == Input.TouchEvent.TOUCH_DRAGGED && listCursorFinger) {
 
 					int dx = listCursorStartY -  event.y;
 					

@@ -852,7 +852,7 @@ public class BNPMessage extends BNPClass
             if (inUsers)
             {
 	            // touch down
-	            if (event.type == 0)
+	            if (event.type == TouchEvent.TOUCH_DOWN)
 	            {
 	            	if (!listCursorFinger)
 	            	{
@@ -861,7 +861,7 @@ public class BNPMessage extends BNPClass
 	            	}
 	            }
 	            // touch up
-	            if (event.type == 1)
+	            if (event.type == TouchEvent.TOUCH_UP)
 	            {
 	            	if (listCursorFinger)
 	            	{
@@ -885,7 +885,7 @@ public class BNPMessage extends BNPClass
 	            	}
 	            }
 	            // touch dragged
-	            if (event.type == 2)
+	            if (event.type == TouchEvent.TOUCH_DRAGGED)
 	            {
 		            if (listCursorFinger)
 		            {
@@ -974,7 +974,7 @@ public class BNPMessage extends BNPClass
             if (inUsers)
             {
 	            // touch down
-	            if (event.type == 0)
+	            if (event.type == TouchEvent.TOUCH_DOWN)
 	            {
 	            	if (!MlistCursorFinger)
 	            	{
@@ -983,7 +983,7 @@ public class BNPMessage extends BNPClass
 	            	}
 	            }
 	            // touch up
-	            if (event.type == 1)
+	            if (event.type == TouchEvent.TOUCH_UP)
 	            {
 	            	if (MlistCursorFinger)
 	            	{
@@ -1005,7 +1005,7 @@ public class BNPMessage extends BNPClass
 	            	}
 	            }
 	            // touch dragged
-	            if (event.type == 2)
+	            if (event.type == TouchEvent.TOUCH_DRAGGED)
 	            {
 		            if (MlistCursorFinger)
 		            {
