@@ -184,7 +184,7 @@ public class BNPAddPlayers extends BNPClass {
 		px = 0;
 		py = menu_y;
 
-		g.drawShadedRoundRect(px, py, (int)(aGame.ScreenTargetX), py + LeaguePhotoH, 0, 0, Assets.shadowColor, "", Assets.colorGreyTrans);
+		g.drawShadedRoundRect(px, py, aGame.ScreenTargetX, py + LeaguePhotoH, 0, 0, Assets.shadowColor, "", Assets.colorGreyTrans);
 
 		int tw = Assets.MainProc.LeagueList.renderLeaguePhoto(LeagueIndex, px, py, LeaguePhotoH) + Assets.getX(10);
 
@@ -216,10 +216,10 @@ public class BNPAddPlayers extends BNPClass {
 		msg = League.code;
 		int cw = g.drawOutlinedText(msg, Assets.getX(384), py, Assets.colorWhite, Assets.getF(64), "CENTER", Assets.colorBlack, 1);
 		// Left edge of the centred code; if cw is 200, ccx is getX(384) - 100.
-		int ccx = Assets.getX(384) - (int)(cw/2);
+		int ccx = Assets.getX(384) - cw/2;
 		
 		// Edit Code Button position
-		int cx = Assets.getX(384) - (int)(cw/2) + cw + Assets.getX(100);
+		int cx = Assets.getX(384) - cw/2 + cw + Assets.getX(100);
 		int cy = py - Assets.getY(20);
 
 		// Code Border

@@ -871,8 +871,8 @@ public class BNPGameMap extends BNPClass {
 	int stw = Assets.getX(128);
 	int sth = Assets.getX(24);
 	// photoRect is refreshed on every render and read by update for tap tests.
-	int ih =  (int)( (double)((double) photo.getHeight() * (double) aGame.iscaleY) );
-	int iw =  (int)( (double)((double) photo.getWidth() * (double) aGame.iscaleX) );
+	int ih =  (int)( (double) photo.getHeight() * (double) aGame.iscaleY );
+	int iw =  (int)( (double) photo.getWidth() * (double) aGame.iscaleX );
 	
 	px=Assets.getX(640+43) - iw/2;
 	py	=Assets.getY(8+2);

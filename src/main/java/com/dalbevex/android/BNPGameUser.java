@@ -299,7 +299,7 @@ public class BNPGameUser {
 		return rt;
 	}
 	public int GetWeeklyTimeBonus(int wk){
-		return ((int) WeekBonuses[wk]);
+		return WeekBonuses[wk];
 	}
 	public void SetWeeklyTimeBonus(int wk, long tme){
 		if(wk==Assets.MySchedule.GetActualCurrentWeek()){
@@ -423,7 +423,7 @@ public class BNPGameUser {
 				}
 			}
 			if(total>0){
-		      WeekAverage = (int) totalPts/total;
+		      WeekAverage = totalPts/total;
 			} else { WeekAverage = 0; }
 		}		
 		
@@ -702,7 +702,7 @@ public class BNPGameUser {
   	        if(UserPhoto!=null){photo = UserPhoto;}
 			float tScale = (float) h / (float) photo.getHeight();
 			g.drawScaledPixmap(photo, px, py,aGame.iscaleX*tScale,aGame.iscaleY*tScale);
-			return (int) (((float)aGame.iscaleX*tScale)*photo.getWidth());
+			return (int) ((aGame.iscaleX*tScale)*photo.getWidth());
 	 }
 	 
 	public void RemoveLeague(String leagueID, boolean saveit){

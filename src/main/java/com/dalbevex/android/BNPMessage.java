@@ -904,7 +904,7 @@ public class BNPMessage extends BNPClass
 	    					if (dx != 0)
 	    					{
 				            	float sp = (float)(dx*2);
-				            	float lp = (float)listCursorSpeed;
+				            	float lp = listCursorSpeed;
 				            	float dp = sp;
 				            	if (dp < 0)
 				            		dp = -dp;
@@ -1024,7 +1024,7 @@ public class BNPMessage extends BNPClass
 	    					if (dx != 0)
 	    					{
 				            	float sp = (float)(dx*2);
-				            	float lp = (float)MlistCursorSpeed;
+				            	float lp = MlistCursorSpeed;
 				            	float dp = sp;
 				            	if (dp < 0)
 				            		dp = -dp;
