@@ -467,8 +467,7 @@ public class BNPGameUser {
 			  if(!newVersion){i++;}
 			  int gmteam =  Integer.parseInt(svstring[i].split("=")[1]);
 			  i++;
-			  int gmpts  =  (Integer.parseInt(svstring[i].split("=")[1])+1);
-			  gmpoints = gmpts;
+			  gmpoints =  (Integer.parseInt(svstring[i].split("=")[1])+1);
 		      if(!((Assets.appInDebugMode)&&(gmweek>=(Assets.MySchedule.maxCurrentWeek+1))&&(Assets.MySchedule.currentWeekCompleted==false)&&(Assets.MyUser.UserID == UserID))){
   			    int k = GetGameInfoIndex(gmid,false);
 			    if((k>=0)&&(Picks.get(k).SetCount==0)){
