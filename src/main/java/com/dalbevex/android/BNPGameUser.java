@@ -288,7 +288,7 @@ public class BNPGameUser {
 	public int GetAlternateAvailGameInfoIndex(String index){
 		int len = Picks.size();
 		for(int i=0; i<len; i++){
-				if((Picks.get(i).SetCount<=0)&&(Picks.get(i).gameAss.equals(index))){return i;}
+				if((Picks.get(i).SetCount<=0)&&(Picks.get(i).associatedGameID.equals(index))){return i;}
 		}
 		return -1;
 		
@@ -794,7 +794,7 @@ public class BNPGameUser {
 	 public class PickEntry{
 		  String weekID = "";
 		  String gameID = "";
-		  String gameAss = "";
+		  String associatedGameID = "";
 		  int week = 0;
 		  int PickTeam = 0;
 		  int StraightPickPoints = 0;
@@ -809,7 +809,7 @@ public class BNPGameUser {
 			  gmi = tmi;
 			  weekID = wid;
 			  gameID = gid;
-			  gameAss = aid;
+			  associatedGameID = aid;
 		  }
 	 }
 	 
