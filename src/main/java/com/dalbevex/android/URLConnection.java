@@ -32,17 +32,17 @@ public class URLConnection {
 	
 	public static class CreateURLConnection {
 		
-		public static void create(final AndroidGame aGame, final String string, final XMLParser _parser) {
+		public static void create(final AndroidGame aGame, final String requestUrl, final XMLParser _parser) {
 			_parser.parsing = true;
 		    if (!aGame.haveNetworkConnection()) {
 		    	if (Assets.MyTutorial != null) {
-		    		Assets.MyTutorial.startNoInternet("No Net Connection: "+string);
+		    		Assets.MyTutorial.startNoInternet("No Net Connection: "+requestUrl);
 		    	}
 		    	_parser.parsing = false;
 		    } else {
 		        new Thread(new Runnable() {
 		            public void run() {
-							String urlString = string;
+							String urlString = requestUrl;
 							XMLParser parser = _parser;
 							AndroidGame game = aGame;
 							ConnectivityManager connMgr = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -97,7 +97,7 @@ public class URLConnection {
 					    		create(game,urlString,parser);
 					    	} else {
 					    		if (Assets.MyTutorial != null && URLError == true) {
-					    			Assets.MyTutorial.startNoInternet("ERROR: "+string);
+					    			Assets.MyTutorial.startNoInternet("ERROR: "+requestUrl);
 					    		}
 					    		parser.requestErrorCount = 0;
 							    Assets.dmsg("Done with URL Connection Create: "+urlString);  
@@ -110,11 +110,11 @@ public class URLConnection {
 			
 		}		
 		
-		public static void createPost(final AndroidGame aGame, final String string, final XMLParser _parser, final String param) {
+		public static void createPost(final AndroidGame aGame, final String requestUrl, final XMLParser _parser, final String param) {
 			_parser.parsing = true;
 		    if (!aGame.haveNetworkConnection()) {
     			if (Assets.MyTutorial != null) {
-    				Assets.MyTutorial.startNoInternet("No Net Connection: "+string);
+    				Assets.MyTutorial.startNoInternet("No Net Connection: "+requestUrl);
     			} 	
 		    	_parser.parsing = false;
 		    } else {
@@ -128,7 +128,7 @@ public class URLConnection {
 						    HttpURLConnection urlConnection = null;
 						    if (networkInfo != null && networkInfo.isConnected()) {						    	
 						        try {
-							        URL URLurl = new URL(string);
+							        URL URLurl = new URL(requestUrl);
 							        URI uri = new URI(URLurl.getProtocol(), URLurl.getUserInfo(), URLurl.getHost(), URLurl.getPort(), URLurl.getPath(), URLurl.getQuery(), URLurl.getRef());
 							        URL url = uri.toURL();
 							        urlConnection = (HttpURLConnection) url.openConnection();
@@ -155,7 +155,7 @@ public class URLConnection {
 							    		
 						            } catch (Exception e2) {
 	    								if (Assets.MyTutorial != null) {
-	    									Assets.MyTutorial.startNoInternet("Error "+e2.getMessage()+": "+string);
+	    									Assets.MyTutorial.startNoInternet("Error "+e2.getMessage()+": "+requestUrl);
 	    								}
 						            }
 						            
