@@ -230,7 +230,7 @@ public class BNPDuesTracker extends BNPClass {
 
 			if (subState==1) {
 
-				int myUser = selectedDuesUser;
+				int duesIndex = selectedDuesUser;
 				int ui = selectedUser;
 				BNPGameUser TempUser;
 				String msg;
@@ -258,7 +258,7 @@ public class BNPDuesTracker extends BNPClass {
 
 				if (LeagueManager || TempUser.UserID.equals(Assets.MyUser.UserID)) {
 					msg = "";
-					float pbank = -(LeagueUserDuesList.get(myUser).paid - (LeagueUserDuesList.get(myUser).dues - LeagueUserDuesList.get(myUser).pot));
+					float pbank = -(LeagueUserDuesList.get(duesIndex).paid - (LeagueUserDuesList.get(duesIndex).dues - LeagueUserDuesList.get(duesIndex).pot));
 					if (pbank>0)
 						msg = "Owes The League "+Assets.floatStringToDecimal(pbank);
 					else if (pbank<0)
