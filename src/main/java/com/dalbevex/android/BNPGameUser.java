@@ -288,7 +288,7 @@ public class BNPGameUser {
 	public int GetAlternateAvailGameInfoIndex(String index){
 		int len = Picks.size();
 		for(int i=0; i<len; i++){
-				if((Picks.get(i).SetCount<=0)&&(Picks.get(i).gameAss.equals(index))){return i;}
+				if((Picks.get(i).SetCount<=0)&&(Picks.get(i).associatedGameID.equals(index))){return i;}
 		}
 		return -1;
 		
@@ -299,7 +299,7 @@ public class BNPGameUser {
 		return rt;
 	}
 	public int GetWeeklyTimeBonus(int wk){
-		return ((int) WeekBonuses[wk]);
+		return WeekBonuses[wk];
 	}
 	public void SetWeeklyTimeBonus(int wk, long tme){
 		if(wk==Assets.MySchedule.GetActualCurrentWeek()){
@@ -423,7 +423,7 @@ public class BNPGameUser {
 				}
 			}
 			if(total>0){
-		      WeekAverage = (int) totalPts/total;
+		      WeekAverage = totalPts/total;
 			} else { WeekAverage = 0; }
 		}		
 		
@@ -467,8 +467,7 @@ public class BNPGameUser {
 			  if(!newVersion){i++;}
 			  int gmteam =  Integer.parseInt(svstring[i].split("=")[1]);
 			  i++;
-			  int gmpts  =  (Integer.parseInt(svstring[i].split("=")[1])+1);
-			  gmpoints = gmpts;
+			  gmpoints =  (Integer.parseInt(svstring[i].split("=")[1])+1);
 		      if(!((Assets.appInDebugMode)&&(gmweek>=(Assets.MySchedule.maxCurrentWeek+1))&&(Assets.MySchedule.currentWeekCompleted==false)&&(Assets.MyUser.UserID == UserID))){
   			    int k = GetGameInfoIndex(gmid,false);
 			    if((k>=0)&&(Picks.get(k).SetCount==0)){
@@ -702,7 +701,7 @@ public class BNPGameUser {
   	        if(UserPhoto!=null){photo = UserPhoto;}
 			float tScale = (float) h / (float) photo.getHeight();
 			g.drawScaledPixmap(photo, px, py,aGame.iscaleX*tScale,aGame.iscaleY*tScale);
-			return (int) (((float)aGame.iscaleX*tScale)*photo.getWidth());
+			return (int) ((aGame.iscaleX*tScale)*photo.getWidth());
 	 }
 	 
 	public void RemoveLeague(String leagueID, boolean saveit){
@@ -795,7 +794,7 @@ public class BNPGameUser {
 	 public class PickEntry{
 		  String weekID = "";
 		  String gameID = "";
-		  String gameAss = "";
+		  String associatedGameID = "";
 		  int week = 0;
 		  int PickTeam = 0;
 		  int StraightPickPoints = 0;
@@ -810,7 +809,7 @@ public class BNPGameUser {
 			  gmi = tmi;
 			  weekID = wid;
 			  gameID = gid;
-			  gameAss = aid;
+			  associatedGameID = aid;
 		  }
 	 }
 	 
