@@ -23,16 +23,16 @@ public interface Graphics {
      * These overloads take the colour as separate channels rather than one packed int, optionally
      * with alpha and line thickness.
      */
-    void drawLine(int x, int y, int x2, int y2, int red, int green, int blue);
+    void drawLine(int x, int y, int x2, int y2, int color, int stroke, int shade);
 
-    void drawLine(int x, int y, int x2, int y2, int red, int green, int blue, int alpha);
+    void drawLine(int x, int y, int x2, int y2, int alpha, int red, int green, int blue);
 
-    void drawLine(int x, int y, int x2, int y2, int red, int green, int blue, int alpha, int thickness);
+    void drawLine(int x, int y, int x2, int y2, int alpha, int red, int green, int blue, int thickness);
 
     void drawRect(int x, int y, int width, int height, int color);
 
-    void drawRect(int x, int y, int width, int height, int red, int green, int blue, int alpha,
-                  String TrueFareFlag);
+    void drawRect(int x, int y, int x2, int y2, int alpha, int red, int green, int blue,
+                  String style);
 
     /**
      * Copies only the srcX, srcY, srcWidth by srcHeight region of the pixmap to x, y.
@@ -42,43 +42,43 @@ public interface Graphics {
 
     void drawPixmap(Pixmap pixmap, int x, int y);
 
-    void drawPixmap(Pixmap pixmap, int x, int y, String FlightToFareFlag);
+    void drawPixmap(Pixmap pixmap, int x, int y, String xfer);
 
     void drawPixmap(Pixmap pixmap, int x, int y, Paint defaultPaint);
 
-    void drawShadedRoundRect(int x, int y, int width, int height, int baseSize, int shadeColor, int outsetSize, String FlightToFareFlag, int alpha, int thickness);
+    void drawShadedRoundRect(int x, int y, int width, int height, int rx, int ry, int color, String style, int shade, int thickness);
 
-    void drawShadedRoundRect(int x, int y, int width, int height, int BaseSize, int shadeColor, int outsetSize, String FlightToFareFlag, int alpha);
+    void drawShadedRoundRect(int x, int y, int width, int height, int rx, int ry, int color, String style, int shade);
 
-    void drawRoundRect(int x, int y, int width, int height, int SizeX, int SizeY, int red, int green, int blue, int alpha, String FlightToFareFlag);
+    void drawRoundRect(int x, int y, int width, int height, int rx, int ry, int alpha, int red, int green, int blue, String style);
 
-    void drawRoundRect(int x, int y, int width, int height, int size, int alpha, int color, String FlightToFareFlag);
+    void drawRoundRect(int x, int y, int width, int height, int rx, int ry, int color, String style);
 
-    void drawShadedPixmap(Pixmap pixmap, int x, int y, int red, int green, int blue);
+    void drawShadedPixmap(Pixmap pixmap, int x, int y, int alpha, int color, int shade);
 
-    void drawShadedOval(int x, int y, int width, int height, int color, int shade, int alpha);
+    void drawShadedOval(int x, int y, int width, int height, int color, int shade, int stroke);
 
-    void drawShadedCircle(int x, int y, int r, int Color, int shade, int alpha);
+    void drawShadedCircle(int x, int y, int r, int Color, int shade, int stroke);
 
     void drawCircle(int x, int y, int r, int color);
 
-    void drawCircle(int x, int y, int r, int red, int green, int blue, int alpha);
+    void drawCircle(int x, int y, int r, int alpha, int red, int green, int blue);
 
-    void drawBezierLine(int startx, int starty, int endx, int endy, int ctlx1, int ctly1, int ctlx2, int ctly2);
+    void drawBezierLine(int startx, int starty, int endx, int endy, int color, int stroke, int shade, int bezier);
 
-    void drawBezierArea(int startx, int starty, int endx, int endy, int ctlx1, int ctly1, int ctlx2, int ctly2);
+    void drawBezierArea(int startx, int starty, int endx, int endy, int color, int bottom, int shade, int bezier);
 
-    int drawOutlinedText(String text, int x, int y, int fillColor, int outlineColor, String Font, int fontsize, int shadowsize);
+    int drawOutlinedText(String text, int x, int y, int color, int size, String align, int strokeColor, int strokeSize);
 
-    int drawText(String text, int x, int y, int red, int green, String FlightToFareFlag);
+    int drawText(String text, int x, int y, int color, int size, String align);
 
-    void drawText(String text, int x, int y, int red, int green, int blue, int alpha, int intfontsize);
+    void drawText(String text, int x, int y, int alpha, int red, int green, int blue, int intfontsize);
 
-    void drawText(String text, int x, int y, int red, int green, int blue, int alpha, int intfontsize, String font);
+    void drawText(String text, int x, int y, int alpha, int red, int green, int blue, int intfontsize, String align);
 
-    int drawTextCentered(String text, int x, int y, int red, int green, int blue);
+    int drawTextCentered(String text, int x, int y, int color, int size, int backdrop);
 
-    int drawTextCentered(String text, int x, int y, int red, int green, int blue, int alpha, int intfontsize);
+    int drawTextCentered(String text, int x, int y, int alpha, int red, int green, int blue, int intfontsize);
 
     void drawText(String text, float x, float y, Paint p);
 
@@ -89,11 +89,11 @@ public interface Graphics {
      */
     void drawScaledPixmap(Pixmap pixmap, int x, int y, double scale_x, double scale_y);
 
-    void drawScaledPixmap(Pixmap pixmap, int x, int y, double scale_x, double scale_y, int rot);
+    void drawScaledPixmap(Pixmap pixmap, int x, int y, double scale_x, double scale_y, int alpha);
 
-    void drawShadedScaledPixmap(Pixmap pixmap, int x, int y, double scale_x, double scale_y, int red, int green, int blue);
+    void drawShadedScaledPixmap(Pixmap pixmap, int x, int y, double scale_x, double scale_y, int alpha, int color, int shade);
 
-    void drawRotatedPixmap(Pixmap pixmap, int x, int y, float rot, int rotationpoint);
+    void drawRotatedPixmap(Pixmap pixmap, int x, int y, float rot, int alpha);
 
     void drawPixmapFloat(Pixmap pixmap, float x, float y);
 
