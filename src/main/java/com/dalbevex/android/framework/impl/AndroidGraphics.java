@@ -254,14 +254,14 @@ public class AndroidGraphics implements Graphics {
 		paint.setStyle(oldStyle);
 	}
 	
-	// Fills the area below the curve down to the y value given in stroke
-	public void drawBezierArea(int x, int y, int x2, int y2, int color, int stroke, int shade, int Bezier) {
+	// Fills the area below the curve down to the y value given in bottom
+	public void drawBezierArea(int x, int y, int x2, int y2, int color, int bottom, int shade, int Bezier) {
 		// Save the original style
 		boolean oldAlias = paint.isAntiAlias();
 		boolean oldFilter = paint.isFilterBitmap();
 		Paint.Style oldStyle = paint.getStyle();
 		Shader oldShader = paint.getShader();
-		Shader shader = new LinearGradient(x, y, x, stroke, shade, color,
+		Shader shader = new LinearGradient(x, y, x, bottom, shade, color,
 				Shader.TileMode.CLAMP);
 		
 		if (shade != 0)
@@ -276,8 +276,8 @@ public class AndroidGraphics implements Graphics {
 		path.reset();
 		path.moveTo(x, y);
 		path.cubicTo(x + Bezier, y , x2 - Bezier, y2, x2, y2);
-		path.lineTo(x2, stroke);
-		path.lineTo(x, stroke);
+		path.lineTo(x2, bottom);
+		path.lineTo(x, bottom);
 		path.close();
 		canvas.drawPath(path, paint);
 		// Reset the style to what it was before
@@ -826,8 +826,8 @@ public class AndroidGraphics implements Graphics {
 		Shader oldShader = paint.getShader();
 		// A negative stroke gives the gradient radius as a percentage of the height
 		if (stroke < 0) {
-			double tt = -(stroke/100.0);
-			shader = new RadialGradient((wd/2) + x, (ht/2) + y, (int) (ht * tt), shade, color, Shader.TileMode.CLAMP);
+			double radiusScale = -(stroke/100.0);
+			shader = new RadialGradient((wd/2) + x, (ht/2) + y, (int) (ht * radiusScale), shade, color, Shader.TileMode.CLAMP);
 		} else {
 			shader = new RadialGradient((wd/2) + x, (ht/2) + y, (int)(ht * 1.25), shade, color, Shader.TileMode.CLAMP);
 		}
@@ -940,11 +940,11 @@ public class AndroidGraphics implements Graphics {
 					paint.setStrokeWidth(2);
 				} else if (style.equals("STROKEW")) {
 					// The stroke width is half the corner radius, at least 1; rx=9 gives 4.
-					int s1 = rx/2;
-					if (s1 <= 0)
-						s1 = 1;
+					int strokeWidth = rx/2;
+					if (strokeWidth <= 0)
+						strokeWidth = 1;
 					paint.setStyle(Style.STROKE);
-					paint.setStrokeWidth(s1);
+					paint.setStrokeWidth(strokeWidth);
 				} else	
 					paint.setStyle(Style.FILL);
 				
