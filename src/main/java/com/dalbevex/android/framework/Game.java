@@ -33,9 +33,9 @@ public interface Game {
 
     BNPEditText addEditText(String hint);
 
-    BNPEditText addAllCapsEditText(String hint, int returnType, boolean visible);
+    BNPEditText addAllCapsEditText(String hint, int style, boolean allCaps);
 
-    BNPEditText addEditText(String hint, int returnType);
+    BNPEditText addEditText(String hint, int style);
 
     void hideKeyboard();
 
