@@ -56,8 +56,8 @@ public class AndroidFastRenderView extends SurfaceView implements Runnable {
 
     public void run() {
         Rect dstRect = new Rect();
-        int timer = 0;
-        float frameRate = 0.0f;
+        int frameCount = 0;
+        float frameTimeSum = 0.0f;
         startTime = System.nanoTime();
         g = game.getGraphics();
         while (running)
@@ -70,16 +70,16 @@ public class AndroidFastRenderView extends SurfaceView implements Runnable {
                 startTime = System.nanoTime();
                 // Every 16 frames the summed frame time is averaged into frames per second. For
                 // example, 16 frames totalling 0.25 s give 1 / (0.25 / 16) = 64.
-                if (timer % 16 == 0 && timer > 0) {
-                    game.framerate = (int) (1 / (frameRate / 16));
-                    frameRate = 0;
+                if (frameCount % 16 == 0 && frameCount > 0) {
+                    game.framerate = (int) (1 / (frameTimeSum / 16));
+                    frameTimeSum = 0;
                 }
-                frameRate += deltaTime;
-                // The timer resets before incrementing, so it never overflows.
-                if (timer == Integer.MAX_VALUE) {
-                    timer = 0;
+                frameTimeSum += deltaTime;
+                // The frame count resets before incrementing, so it never overflows.
+                if (frameCount == Integer.MAX_VALUE) {
+                    frameCount = 0;
                 }
-                timer++;
+                frameCount++;
                 game.getCurrentScreen().update(deltaTime);
 
                 // View changes must run on the UI thread. This is posted every frame and not
