@@ -286,7 +286,7 @@ public class LoadingScreen extends Screen {
 			}
 
 			for (i = 0; i < len; i++) {
-				event = (Input.TouchEvent) game.touchEvents.get(i);
+				event = game.touchEvents.get(i);
 				if (event.type == 1) {
 					if (bounds.inBounds(event, buttonX[0], buttonY[0],buttonX[0]
 					                                                          						+ entrySelection.getWidth(),

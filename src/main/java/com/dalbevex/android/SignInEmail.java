@@ -63,7 +63,7 @@ public class SignInEmail extends Screen {
 		Assets.MyTutorial.update();
 		
 		for (i = 0; i < len; i++) {
-			event = (Input.TouchEvent) touchEvents.get(i);
+			event = touchEvents.get(i);
 			if (event.type == 1) {
 				if (emailRecovery) {
 					if (bounds.inBounds(event, Assets.getX(224),
@@ -76,14 +76,14 @@ public class SignInEmail extends Screen {
 					}
 				}
 
-				if (bounds.inBounds(event, backButtonLocation, (int)buttonHeight,
-						(int)backButtonLocation + Assets.getX(145), (int)buttonHeight + Assets.getY(63))) {
+				if (bounds.inBounds(event, backButtonLocation, buttonHeight,
+						backButtonLocation + Assets.getX(145), buttonHeight + Assets.getY(63))) {
 					game.removeViewFlagOne = true;
 					game.setScreen(new StartScreen(game));
 				}
 
-				if (bounds.inBounds(event, enterButtonLocation, (int)buttonHeight,
-						(int)enterButtonLocation + Assets.getX(145), (int)buttonHeight + Assets.getY(63))) {
+				if (bounds.inBounds(event, enterButtonLocation, buttonHeight,
+						enterButtonLocation + Assets.getX(145), buttonHeight + Assets.getY(63))) {
 						synchronized(myRunnable) {
 						game.runOnUiThread(myRunnable);
 						try {

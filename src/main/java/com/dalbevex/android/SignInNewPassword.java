@@ -48,7 +48,7 @@ public class SignInNewPassword extends Screen {
 		
 		int len = game.touchEvents.size(); 
 		for(int i = 0; i < len; i++) {  
-			Input.TouchEvent event = (Input.TouchEvent) game.touchEvents.get(i);
+			Input.TouchEvent event = game.touchEvents.get(i);
 			if(event.type == Input.TouchEvent.TOUCH_UP) {
 					
 				if ( bounds.inBounds(event,( enterButtonLocation), ( buttonHeight), ( enterButtonLocation + Assets.getX2(290)),  ( buttonHeight + Assets.getY2(128))) ) {

@@ -45,7 +45,7 @@ public class SignInNickName extends Screen {
 		
 		int len = game.touchEvents.size(); 
 		for(int i = 0; i < len; i++) {  
-			Input.TouchEvent event = (Input.TouchEvent) game.touchEvents.get(i);
+			Input.TouchEvent event = game.touchEvents.get(i);
 			if(event.type == Input.TouchEvent.TOUCH_UP) {
 				
 				if ( bounds.inBounds(event,( Assets.getX2(623)), ( buttonHeight), ( Assets.getX2(913)),  ( buttonHeight + Assets.getY2(128))) ) {

@@ -40,7 +40,7 @@ public class SignInPassword extends Screen {
 		
 		int len = game.touchEvents.size(); 
 		for(int i = 0; i < len; i++) {  
-			Input.TouchEvent event = (Input.TouchEvent) game.touchEvents.get(i);
+			Input.TouchEvent event = game.touchEvents.get(i);
 			if(event.type == Input.TouchEvent.TOUCH_UP) {
 					
 				if ( bounds.inBounds(event,( Assets.getX2(875)), buttonHeight, (Assets.getX2(1165)),  (buttonHeight + Assets.getY2(128)) )) {

@@ -102,7 +102,7 @@ public class StartScreen extends Screen {
 		if (lookForAutoLog <= 0) {
 			int len = game.touchEvents.size(); 
 			for(int i = 0; i < len; i++) {  
-				Input.TouchEvent event = (Input.TouchEvent) game.touchEvents.get(i);
+				Input.TouchEvent event = game.touchEvents.get(i);
 				if(event.type == Input.TouchEvent.TOUCH_UP) {
 					
 					Assets.dmsg(Assets.server);

@@ -459,7 +459,7 @@ public abstract class AndroidGame extends Activity implements Game {
 		params3.width = (int)(screenWidth*.7);
 		params3.height= (int)(screenHeight*.078);
 		params3.leftMargin = (screenWidth-params3.width)/2;
-		params3.topMargin = (int)(params2.topMargin+params3.height+8);
+		params3.topMargin = params2.topMargin+params3.height+8;
 			
 		params4 = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		params4.width = (int)(screenWidth*.7);
@@ -583,7 +583,7 @@ public abstract class AndroidGame extends Activity implements Game {
 				params.topMargin = (int)(screenHeight*.6)- resetKeyBoardStateheightDiff/3;
 				params2a.topMargin = (int)(screenHeight*.6)- resetKeyBoardStateheightDiff/3;
 				params2.topMargin = (int)(screenHeight*.5)- resetKeyBoardStateheightDiff/3;
-				params3.topMargin = (int)(params2.topMargin+params3.height+8);
+				params3.topMargin = params2.topMargin+params3.height+8;
 				params4.topMargin = (int)(screenHeight*.6)- resetKeyBoardStateheightDiff/3;
 
 				myEditText.setEditLayoutParams(params);
@@ -624,7 +624,7 @@ public abstract class AndroidGame extends Activity implements Game {
 				params.topMargin = (int)(screenHeight*.6);
 				params2a.topMargin =(int)(screenHeight*.6);
 				params2.topMargin = (int)(screenHeight*.5);
-				params3.topMargin = (int)(params2.topMargin+params3.height+8);
+				params3.topMargin = params2.topMargin+params3.height+8;
 				params4.topMargin = (int)(screenHeight*.6);
 
 				myEditText.setEditLayoutParams(params);
