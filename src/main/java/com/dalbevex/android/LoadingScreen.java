@@ -287,7 +287,7 @@ public class LoadingScreen extends Screen {
 
 			for (i = 0; i < len; i++) {
 				event = game.touchEvents.get(i);
-				if (event.type == 1) {
+				if (event.type == Input.TouchEvent.TOUCH_UP) {
 					if (bounds.inBounds(event, buttonX[0], buttonY[0],buttonX[0]
 					                                                          						+ entrySelection.getWidth(),
                                                                                     buttonY[0]

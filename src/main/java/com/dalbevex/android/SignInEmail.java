@@ -64,7 +64,7 @@ public class SignInEmail extends Screen {
 		
 		for (i = 0; i < len; i++) {
 			event = touchEvents.get(i);
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				if (emailRecovery) {
 					if (bounds.inBounds(event, Assets.getX(224),
 							Assets.getY(950), Assets.getX(544), Assets.getY(990))) {
