@@ -115,15 +115,15 @@ public class BNPLocalData {
     }
 
     public boolean readLocalData() {
-        InputStream fos;
+        InputStream fis;
         String MyString;
         boolean result = false;
-        String[] strbuf;
+        String[] fields;
 
         Assets.dmsg("Loading Local Data File!");
 
         try {
-            fos = MyFile.readFile(FILENAME);
+            fis = MyFile.readFile(FILENAME);
         } catch (IOException ex) {
             Log.d("DALBEVEX", "Failed On Local File Read Open!", ex);
             return result;
@@ -131,9 +131,9 @@ public class BNPLocalData {
 
         try {
             StringBuffer buf = new StringBuffer();
-            BufferedReader in = new BufferedReader(new InputStreamReader(fos));
+            BufferedReader in = new BufferedReader(new InputStreamReader(fis));
             String str;
-            if (fos!=null) {
+            if (fis!=null) {
                 // Each line gets a trailing newline appended. The last field, the end marker,
                 // carries it, and none of the parsed fields do.
                 while ((str = in.readLine()) != null) {
@@ -147,15 +147,15 @@ public class BNPLocalData {
         }
 
         try {
-            fos.close();
+            fis.close();
         } catch (IOException ex) {
             Log.d("DALBEVEX", "Failed On Local File Close!", ex);
             return result;
         }
 
-        strbuf = MyString.split(",");
+        fields = MyString.split(",");
         // With fewer than 13 fields nothing is applied and false is returned.
-        if (strbuf.length < MAXSINGLEELEMENTS) {
+        if (fields.length < MAXSINGLEELEMENTS) {
             Log.d("DALBEVEX", "Local data is not correct!");
         }
         else {
@@ -164,43 +164,43 @@ public class BNPLocalData {
             Assets.tutorialComplete = false;
             Assets.appInDebugMode = false;
             Assets.pointsPickerOn = true;
-            aGame.userId = strbuf[0];
-            aGame.email = unescape(strbuf[1]);
-            aGame.password = unescape(strbuf[2]);
-            aGame.password2 = unescape(strbuf[3]);
-            aGame.nickname = unescape(strbuf[4]);
-            if (strbuf[5].equals("true"))
+            aGame.userId = fields[0];
+            aGame.email = unescape(fields[1]);
+            aGame.password = unescape(fields[2]);
+            aGame.password2 = unescape(fields[3]);
+            aGame.nickname = unescape(fields[4]);
+            if (fields[5].equals("true"))
                 Assets.tutorialComplete = true;
-            if (strbuf[6].equals("true"))
+            if (fields[6].equals("true"))
                 Assets.appInDebugMode = true;
-            Assets.buildOwnerIndex = Integer.parseInt(strbuf[7]);
-            if (strbuf[8].equals("true"))
+            Assets.buildOwnerIndex = Integer.parseInt(fields[7]);
+            if (fields[8].equals("true"))
                 Assets.appHasExperts = true;
-            if (strbuf[9].equals("true"))
+            if (fields[9].equals("true"))
                 Assets.appHasPercentages = true;
-            if (strbuf[10].equals("false"))
+            if (fields[10].equals("false"))
                 Assets.pointsPickerOn = false;
-            Assets.defaultLeague = Integer.parseInt(strbuf[11]);
+            Assets.defaultLeague = Integer.parseInt(fields[11]);
             // Tutorial flags and the trailing fields are read only from a full-length record.
             // Shorter records keep their current values.
-            if (strbuf.length >= dataStringSize) {
+            if (fields.length >= dataStringSize) {
                 int i;
                 // tutorial flags start right after the twelve leading fields
                 for (i = 0; i < Assets.MAXTUTORIALS; ++i) {
                     Assets.tutorialFlags[i] = false;
-                    if (strbuf[i + 12].equals("true"))
+                    if (fields[i + 12].equals("true"))
                         Assets.tutorialFlags[i] = true;
                 }
                 // After the loop i equals MAXTUTORIALS, so the three numeric fields follow the
                 // flags directly. The length check above already guarantees they are present.
-                if (strbuf.length > (i + 12)) {
-                    Assets.AdCreditsWeek = Integer.parseInt(strbuf[i + 12]);
-                    Assets.AdCreditsCounter = Integer.parseInt(strbuf[i + 13]);
-                    Assets.AppHasAudio = Integer.parseInt(strbuf[i + 14]);
+                if (fields.length > (i + 12)) {
+                    Assets.AdCreditsWeek = Integer.parseInt(fields[i + 12]);
+                    Assets.AdCreditsCounter = Integer.parseInt(fields[i + 13]);
+                    Assets.AppHasAudio = Integer.parseInt(fields[i + 14]);
                 }
             }
             Assets.dmsg("Setting values: " + Assets.tutorialComplete + ", "
-                    + Assets.appInDebugMode + "," +  strbuf[6] + "...");
+                    + Assets.appInDebugMode + "," +  fields[6] + "...");
             result = true;
         }
         return result;
