@@ -310,7 +310,6 @@ public class LoadingScreen extends Screen {
 	}
 	@Override
 	public void present(float deltaTime) {
-		int i;
 		int dx;
 		int dy;
 		int ts;
@@ -341,8 +340,7 @@ public class LoadingScreen extends Screen {
 							buttonY[0], alphaPaint);
 				}
 				ts = Assets.getF(64);
-				i = Assets.getY(726);
-				g.drawText("PLAY", dx, i, SelectAlpha, 255, 255, 255, ts);
+				g.drawText("PLAY", dx, Assets.getY(726), SelectAlpha, 255, 255, 255, ts);
 			}
 
 		} else {
@@ -392,8 +390,7 @@ public class LoadingScreen extends Screen {
 
 					Assets.MyUser.PostUserDeviceID(
 							Assets.DeviceToken);
-					Thread w = new Waiter();
-					w.start();
+					new Waiter().start();
 
 	}
 	private class Waiter extends Thread {		
