@@ -286,8 +286,8 @@ public class LoadingScreen extends Screen {
 			}
 
 			for (i = 0; i < len; i++) {
-				event = (Input.TouchEvent) game.touchEvents.get(i);
-				if (event.type == 1) {
+				event = game.touchEvents.get(i);
+				if (event.type == Input.TouchEvent.TOUCH_UP) {
 					if (bounds.inBounds(event, buttonX[0], buttonY[0],buttonX[0]
 					                                                          						+ entrySelection.getWidth(),
                                                                                     buttonY[0]
@@ -310,7 +310,6 @@ public class LoadingScreen extends Screen {
 	}
 	@Override
 	public void present(float deltaTime) {
-		int i;
 		int dx;
 		int dy;
 		int ts;
@@ -341,8 +340,7 @@ public class LoadingScreen extends Screen {
 							buttonY[0], alphaPaint);
 				}
 				ts = Assets.getF(64);
-				i = Assets.getY(726);
-				g.drawText("PLAY", dx, i, SelectAlpha, 255, 255, 255, ts);
+				g.drawText("PLAY", dx, Assets.getY(726), SelectAlpha, 255, 255, 255, ts);
 			}
 
 		} else {
@@ -392,8 +390,7 @@ public class LoadingScreen extends Screen {
 
 					Assets.MyUser.PostUserDeviceID(
 							Assets.DeviceToken);
-					Thread w = new Waiter();
-					w.start();
+					new Waiter().start();
 
 	}
 	private class Waiter extends Thread {		
