@@ -268,7 +268,7 @@ public class BNPButton extends BNPClass{
 							button_x, button_y, 
 							button_x+button_w, button_y+button_h);
 				// event type 1 is the touch being released
-				if (onButton && event.type == 1) {
+				if (onButton && event.type == Input.TouchEvent.TOUCH_UP) {
 					state = 1;
 					buttonSelCnt = 5;
 					Assets.SelectAudio.play(1);
@@ -276,7 +276,7 @@ public class BNPButton extends BNPClass{
 					// the same frame cannot also fire.
 					aGame.touchEvents.clear();
 					break;
-				} else if(buttonSelCnt > 0 && (event.type != 1)) {
+				} else if(buttonSelCnt > 0 && (event.type != Input.TouchEvent.TOUCH_UP)) {
 					// While the countdown runs, any non-release event renews it and the whole list
 					// is swallowed. A press held or dragged right after a tap therefore reaches
 					// nothing else.

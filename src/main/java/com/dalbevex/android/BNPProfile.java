@@ -97,7 +97,7 @@ public class BNPProfile extends BNPClass {
 			for(i = 0; i < len; i++) 
 				{
 				Input.TouchEvent event = touchEvents.get(i);
-				if (event.type == 1 && !Assets.LoggingOut)
+				if (event.type == Input.TouchEvent.TOUCH_UP && !Assets.LoggingOut)
 				{
 					pflg = bounds.inBounds(event, photoRect.left, photoRect.top, photoRect.right, photoRect.bottom);
 					cflg = bounds.inBounds(event, Assets.getX(700),Assets.getY(0),Assets.getX(768),Assets.getY(80) );

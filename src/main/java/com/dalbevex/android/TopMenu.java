@@ -76,7 +76,7 @@ public class TopMenu extends BNPClass{
 				Input.TouchEvent event = touchEvents.get(i);
 	
 				// touch released
-				if(event.type == 1) {
+				if(event.type == Input.TouchEvent.TOUCH_UP) {
 
 					if (bounds.inBounds(event,menu_x+Assets.getX(5),menu_y,menu_x+Assets.getX(84),menu_y+Assets.getY(80)) ) {
 
