@@ -530,7 +530,7 @@ public class BNPButton extends BNPClass{
 		// style must be set before setText.
 		if(style == 4){ 
 			ButtonTextArray = _text.split(",");
-			ButtonFontSize = (int)((float)button_h * 0.8);
+			ButtonFontSize = (int)(button_h * 0.8);
 		}else ButtonTextArray = _text.split(" ");
 	}
 	

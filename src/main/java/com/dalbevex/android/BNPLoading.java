@@ -24,8 +24,8 @@ public class BNPLoading extends BNPClass {
         state = 0;
         g = aGame.getGraphics();
         // The centre is at 384,550 in design units, scaled to the screen.
-        menu_x = (int) ((double) 384 * Assets.gScaleX);
-        menu_y = (int) ((double) 550 * Assets.gScaleY);
+        menu_x = (int) (384 * Assets.gScaleX);
+        menu_y = (int) (550 * Assets.gScaleY);
         timer2 = 0;
         Assets.loadDot = g.newPixmap(Assets.gFolder + "LoadDot.png", Graphics.PixmapFormat.ARGB8888);
         Assets.loadDot2 = g.newPixmap(Assets.gFolder + "LoadDot2.png", Graphics.PixmapFormat.ARGB8888);
@@ -60,8 +60,8 @@ public class BNPLoading extends BNPClass {
         int toff = (int) (5.0 * Assets.gScaleY);
         // The ring radius is 70 design units, scaled by both the asset scale and the game's iscale
         // factors.
-        int centeroffX =  (int) ((double) 70.0 * Assets.gScaleX * aGame.iscaleX);
-        int centeroffY =  (int) ((double) 70.0 * Assets.gScaleY * aGame.iscaleY);
+        int centeroffX =  (int) (70.0 * Assets.gScaleX * aGame.iscaleX);
+        int centeroffY =  (int) (70.0 * Assets.gScaleY * aGame.iscaleY);
         msg = lmessage;
         mTextPaint.setTextSize(tSize);
         mTextOutline.setTextSize(tSize);
@@ -81,9 +81,9 @@ public class BNPLoading extends BNPClass {
         // 20 dots at 18 degrees each make a full circle.
         for (i = 0; i < 20; ++i) {
             // 18 degrees per dot, converted to radians (3.14 / 180)
-            ang = (double)i * (double)18 * 0.017444444444444446;
-            dy = Math.sin(ang) * (double)centeroffY;
-            dx = Math.cos(ang) * (double)centeroffX;
+            ang = i * 18 * 0.017444444444444446;
+            dy = Math.sin(ang) * centeroffY;
+            dx = Math.cos(ang) * centeroffX;
             // The highlight sits at timer2 % 20, so it completes a lap every 20 renders.
             if ((timer2 % 20) == i) {
                 g.drawPixmap(Assets.loadDot2, (int) (menu_x + dx) - Assets.loadDot2.getWidth() / 2,

@@ -218,8 +218,8 @@ public class BNPTimeBonus extends BNPClass{
 			int fnts = (int)(34*menu_s);		
 			
 			timeInfoButton.setFontSize(Assets.getF((int)(16*menu_s)));
-			timeInfoButton.button_w = (int)((float)timeInfoButton.button_sw*menu_s);
-			timeInfoButton.button_h = (int)((float)timeInfoButton.button_sh*menu_s);
+			timeInfoButton.button_w = (int)(timeInfoButton.button_sw*menu_s);
+			timeInfoButton.button_h = (int)(timeInfoButton.button_sh*menu_s);
 			
 			mTextPaint.setTextSize(Assets.getF(fnts));
 			mTextOutline.setTextSize(Assets.getF(fnts));
@@ -243,7 +243,7 @@ public class BNPTimeBonus extends BNPClass{
 			double tPerc = 1.0 - (double)stl / (double)MAXTIME;
 			if (tPerc < 0.0) {tPerc = 0.0;}
 			
-			double tml = (double)rectw * tPerc;
+			double tml = rectw * tPerc;
 			int timelen = (int)tml;
 			int timeleft = rectw - timelen;
 			g.drawRect(rectx, 
@@ -261,7 +261,7 @@ public class BNPTimeBonus extends BNPClass{
 						   255, 52, 91, 134, " ");
 			}
 			
-			timeInfoButton.render((int)(menu_x + rectw/2 + (float)Assets.getX(24)*menu_s), menu_y - recth);
+			timeInfoButton.render((int)(menu_x + rectw/2 + Assets.getX(24)*menu_s), menu_y - recth);
 			
 			//Set Dimensions for Touch
 			timeRenderX = menu_x - TimeWidth * menu_s / 2.0;

@@ -208,11 +208,11 @@ public class BNPTutorial extends BNPClass{
 				case 1: //small tap zone
 					// tutorial check buttons
 					float scalex = (float)(aGame.ScreenTargetY*2.5)/(TapZoneFull.getHeight());
-					scalex=(float)(scalex)*aGame.iscaleX;
+					scalex=scalex*aGame.iscaleX;
 					float scaley = (float)(aGame.ScreenTargetY*2.5)/(TapZoneFull.getHeight());					
-					scaley=(float)(scaley)*aGame.iscaleY;
-					int xoff = (int)((float)TapZoneFull.getWidth()*scalex);
-					int yoff = (int)((float)TapZoneFull.getHeight()*scaley);
+					scaley=scaley*aGame.iscaleY;
+					int xoff = (int)(TapZoneFull.getWidth()*scalex);
+					int yoff = (int)(TapZoneFull.getHeight()*scaley);
 					// xoff/yoff are the scaled size, so subtracting half of each centers the zone
 					// on menu_x/menu_y.
 					g.drawScaledPixmap(TapZoneFull, menu_x-(xoff/2), menu_y-(yoff/2), scalex,scaley);
@@ -243,11 +243,11 @@ public class BNPTutorial extends BNPClass{
 				case 4: //small tap zone center
 					// tutorial check buttons
 					scalex = (float)(aGame.ScreenTargetY*2.5)/(TapZoneFull.getHeight());
-					scalex=(float)(scalex)*aGame.iscaleX;
+					scalex=scalex*aGame.iscaleX;
 					scaley = (float)(aGame.ScreenTargetY*2.5)/(TapZoneFull.getHeight());					
-					scaley=(float)(scaley)*aGame.iscaleY;
-					xoff = (int)((float)TapZoneFull.getWidth()*scalex);
-					yoff = (int)((float)TapZoneFull.getHeight()*scaley);
+					scaley=scaley*aGame.iscaleY;
+					xoff = (int)(TapZoneFull.getWidth()*scalex);
+					yoff = (int)(TapZoneFull.getHeight()*scaley);
 					g.drawScaledPixmap(TapZoneFull, menu_x-(xoff/2), menu_y-(yoff/2), scalex,scaley);
 					tapButton3.render(menu_x, menu_y);
 					tapButton3.DeActivated = false;
@@ -489,7 +489,7 @@ public class BNPTutorial extends BNPClass{
 		mTextOutline.setStrokeWidth(stroke);
 		mTextPaint.setTextSize(Assets.getF(height));
 		mTextOutline.setTextSize(Assets.getF(height));
-		layout = new StaticLayout(msg,mTextPaint,width,Layout.Alignment.ALIGN_NORMAL,(float)1.0,(float)1.0,true);
+		layout = new StaticLayout(msg,mTextPaint,width,Layout.Alignment.ALIGN_NORMAL,1.0f,1.0f,true);
 		int kdy = ly;
 		int lines = layout.getLineCount();
 
@@ -525,7 +525,7 @@ public class BNPTutorial extends BNPClass{
 		mTextPaint.setTextSize(Assets.getF(height));
 		//
 		for (int s=0; s<stringCount;s++){
-			layout = new StaticLayout(tutorialMessage[s],mTextPaint,width,Layout.Alignment.ALIGN_NORMAL,(float)1.0,(float)1.0,true);
+			layout = new StaticLayout(tutorialMessage[s],mTextPaint,width,Layout.Alignment.ALIGN_NORMAL,1.0f,1.0f,true);
 			int lines = layout.getLineCount();
 			kdy+=Assets.getF(height+2)*lines;
 			if (stringCount>1)kdy+=Assets.getY(spacing);
