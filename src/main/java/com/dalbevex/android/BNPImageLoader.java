@@ -81,9 +81,7 @@ public class BNPImageLoader {
 						Pixmaps[imageLoadingIndex] = g.newPixmap(Assets.gFolder + "gameVerses.png", Graphics.PixmapFormat.ARGB8888);
 					}
 					else {
-						AndroidPixmap pixmap;
-						pixmap = new AndroidPixmap(bitmap, Graphics.PixmapFormat.ARGB8888);
-						Pixmaps[imageLoadingIndex] = pixmap;
+						Pixmaps[imageLoadingIndex] = new AndroidPixmap(bitmap, Graphics.PixmapFormat.ARGB8888);
 					}
 					Loaded[imageLoadingIndex] = true;
 					imageLoadingIndex = -1;

@@ -243,8 +243,7 @@ public class BNPTimeBonus extends BNPClass{
 			double tPerc = 1.0 - (double)stl / (double)MAXTIME;
 			if (tPerc < 0.0) {tPerc = 0.0;}
 			
-			double tml = rectw * tPerc;
-			int timelen = (int)tml;
+			int timelen = (int)(rectw * tPerc);
 			int timeleft = rectw - timelen;
 			g.drawRect(rectx, 
 					   recty, 

@@ -177,8 +177,7 @@ public class BNPUsersPickStats extends BNPClass {
     	
     	int g = Assets.MyExperts.getExpertGameIndex(gmid);
     	if(g >= 0){
-    		int picksTeamOne = Assets.MyExperts.expertGamePicks.get(g).picksTeamOne;
-    		percs[1] = Assets.MyExperts.expertGamePicks.get(g).picksTeamTwo + picksTeamOne;
+    		percs[1] = Assets.MyExperts.expertGamePicks.get(g).picksTeamOne + Assets.MyExperts.expertGamePicks.get(g).picksTeamTwo;
     	}
     	if(percs[1] <= 0){
     		int[] p = Assets.MainProc.AllStarStats.GetGamePercentages(gmid);
