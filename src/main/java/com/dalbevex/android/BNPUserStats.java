@@ -99,14 +99,14 @@ public class BNPUserStats extends BNPClass {
         msg = ""+User.WeekPoints[CurrentWeek];
         g.drawText(msg, vpx, vpy + Assets.getY(46), Assets.colorOffWhite, Assets.getF(44), "CENTER");       
         
-        int CorrectPicks = User.TotalPicks;
+        int TotalPicks = User.TotalPicks;
         int Correct = User.TotalCorrect;
         int Incorrect = User.TotalPicks - User.TotalCorrect;
         int percentage = 0;
        	// Integer percentage truncates, e.g. 7 correct of 9 gives 700/9 = 77. With no picks it
        	// stays 0. It is capped at 100 if the correct count ever exceeds the pick count.
-       	if(CorrectPicks > 0){
-       		percentage = Correct*100/CorrectPicks;
+       	if(TotalPicks > 0){
+       		percentage = Correct*100/TotalPicks;
        	}
        	if(percentage > 100)percentage = 100;
        	
@@ -235,12 +235,12 @@ public class BNPUserStats extends BNPClass {
      * scl is a percentage scale, 100 = full size; e.g. scl 50 makes the box getX(64) wide.
      */
     public void renderUserSeasonStats(BNPGameUser ThisUser, int px, int py, int scl) {
-        int CorrectPicks = ThisUser.TotalPicks;
+        int TotalPicks = ThisUser.TotalPicks;
         int Correct = ThisUser.TotalCorrect;
         int Incorrect = ThisUser.TotalPicks - ThisUser.TotalCorrect;
         int percentage = 0;
-       	if(CorrectPicks > 0){
-       		percentage = Correct*100/CorrectPicks;
+       	if(TotalPicks > 0){
+       		percentage = Correct*100/TotalPicks;
        	}
        	if(percentage > 100)percentage = 100;
        	
@@ -337,22 +337,22 @@ public class BNPUserStats extends BNPClass {
 						listCursorSliding = false;
 					}
 					if(event.type == Input.TouchEvent.TOUCH_DRAGGED && listCursorFinger){
-						int dx = listCursorStartY-event.y;
+						int dy = listCursorStartY-event.y;
 	
 						// The finger must move getY(15) before scrolling starts, so a tap is not
 						// read as a scroll.
 						if(!listCursorSliding){
 							int d = Assets.getY(15);
-							if(dx <= -d || dx >= d){
+							if(dy <= -d || dy >= d){
 								listCursorSliding = true;
 								listCursorStartY = event.y;
 							}
 						}else{
-							if(dx != 0){
-								// Speed is twice the movement since the last event (dx 30 gives
+							if(dy != 0){
+								// Speed is twice the movement since the last event (dy 30 gives
 								// 60), capped at ±getX(140). It only replaces the current speed
 								// when faster, so a slow drag doesn't brake an ongoing fling.
-								float sp = dx*2;
+								float sp = dy*2;
 								float lp = listCursorSpeed;
 								float dp = sp;
 								if(dp < 0)dp = -dp;
