@@ -122,11 +122,11 @@ public class TopMenu extends BNPClass{
 			g.drawText(TopMenuString, aGame.ScreenTargetX/2, Assets.getY(55),this.mTextPaint);			
 		}
 
-		int WeekPoints = Assets.MySchedule.GetCurrentWeek();
-		if (WeekPoints == Assets.MySchedule.maxCurrentWeek) {
-			TopMenuString = ""+Assets.MyUser.WeekPoints[WeekPoints]+"/"+Assets.MyUser.PotentialPoints;
+		int week = Assets.MySchedule.GetCurrentWeek();
+		if (week == Assets.MySchedule.maxCurrentWeek) {
+			TopMenuString = ""+Assets.MyUser.WeekPoints[week]+"/"+Assets.MyUser.PotentialPoints;
 		} else {
-			TopMenuString = "    "+Assets.MyUser.WeekPoints[WeekPoints];			
+			TopMenuString = "    "+Assets.MyUser.WeekPoints[week];			
 		}
 			
 		this.mTextPaint.setTextSize(Assets.getY(36));
