@@ -208,15 +208,15 @@ public class BNPAllStarPickStats	extends BNPClass {
 				
 		int[] percs = {0,0,0,0,0,0};
 		
-		int g = getAllStarGameIndex(gmid);
-		if(g >= 0)	{
-			percs[2] = allStarPicks.get(g).SAllStarpicks;
-			percs[0] = allStarPicks.get(g).SAllStarpercs1;
-			percs[1] = allStarPicks.get(g).SAllStarpercs2;
+		int index = getAllStarGameIndex(gmid);
+		if(index >= 0)	{
+			percs[2] = allStarPicks.get(index).SAllStarpicks;
+			percs[0] = allStarPicks.get(index).SAllStarpercs1;
+			percs[1] = allStarPicks.get(index).SAllStarpercs2;
 			
-			percs[5] = allStarPicks.get(g).LAllStarpicks;
-			percs[3] = allStarPicks.get(g).LAllStarpercs1;
-			percs[4] = allStarPicks.get(g).LAllStarpercs2;			
+			percs[5] = allStarPicks.get(index).LAllStarpicks;
+			percs[3] = allStarPicks.get(index).LAllStarpercs1;
+			percs[4] = allStarPicks.get(index).LAllStarpercs2;			
 		}
 		
 		
@@ -228,15 +228,15 @@ public class BNPAllStarPickStats	extends BNPClass {
 				
 		int[] percs = {0,0,0,0,0,0};
 		
-		int g = getAllStarGameIndex(gmid);
-		if(g >= 0)	{
-			percs[2] = allStarPicks.get(g).Spicks;
-			percs[0] = allStarPicks.get(g).Spercs1;
-			percs[1] = allStarPicks.get(g).Spercs2;
+		int index = getAllStarGameIndex(gmid);
+		if(index >= 0)	{
+			percs[2] = allStarPicks.get(index).Spicks;
+			percs[0] = allStarPicks.get(index).Spercs1;
+			percs[1] = allStarPicks.get(index).Spercs2;
 			
-			percs[5] = allStarPicks.get(g).Lpicks;
-			percs[3] = allStarPicks.get(g).Lpercs1;
-			percs[4] = allStarPicks.get(g).Lpercs2;			
+			percs[5] = allStarPicks.get(index).Lpicks;
+			percs[3] = allStarPicks.get(index).Lpercs1;
+			percs[4] = allStarPicks.get(index).Lpercs2;			
 		}
 		
 		
@@ -251,11 +251,11 @@ public class BNPAllStarPickStats	extends BNPClass {
 				
 		int[] percs = {0,0,0,0};
 		
-		int g = getAllStarGameIndex(gmid);
-		if(g >= 0)	{
-			percs[2] = allStarPicks.get(g).Upicks;
-			percs[0] = allStarPicks.get(g).Upercs1;
-			percs[1] = allStarPicks.get(g).Upercs2;
+		int index = getAllStarGameIndex(gmid);
+		if(index >= 0)	{
+			percs[2] = allStarPicks.get(index).Upicks;
+			percs[0] = allStarPicks.get(index).Upercs1;
+			percs[1] = allStarPicks.get(index).Upercs2;
 		}
 		
 		

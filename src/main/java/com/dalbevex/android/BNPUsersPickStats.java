@@ -142,11 +142,11 @@ public class BNPUsersPickStats extends BNPClass {
     public int[] getUserGamePickPercentages(String gmid){
     	int[] percs = new int[] {0,0,0,0};
     	
-    	int g = getGameIndex(gmid);
-    	if(g >= 0){
-        	percs[0] = allGamePicks.get(g).userPerc1;
-        	percs[1] = allGamePicks.get(g).userPerc2;
-        	percs[2] = allGamePicks.get(g).numpicks;
+    	int index = getGameIndex(gmid);
+    	if(index >= 0){
+        	percs[0] = allGamePicks.get(index).userPerc1;
+        	percs[1] = allGamePicks.get(index).userPerc2;
+        	percs[2] = allGamePicks.get(index).numpicks;
     	}
     	
     	return percs;
@@ -158,11 +158,11 @@ public class BNPUsersPickStats extends BNPClass {
 	public int[] getUserGamePointsAverages(String gmid){
     	int[] percs = new int[] {0,0,0,0};
     	
-    	int g = getGameIndex(gmid);
-    	if(g >= 0){
-        	percs[0] = allGamePicks.get(g).userRecomendation;
-        	percs[1] = allGamePicks.get(g).userRecomendation;
-        	percs[2] = allGamePicks.get(g).numpicks;
+    	int index = getGameIndex(gmid);
+    	if(index >= 0){
+        	percs[0] = allGamePicks.get(index).userRecomendation;
+        	percs[1] = allGamePicks.get(index).userRecomendation;
+        	percs[2] = allGamePicks.get(index).numpicks;
     	}
     	
     	return percs;
@@ -175,18 +175,18 @@ public class BNPUsersPickStats extends BNPClass {
     public int[] getTotalGamePicks(String gmid){
     	int[] percs = new int[] {0,0,0,0};
     	
-    	int g = Assets.MyExperts.getExpertGameIndex(gmid);
-    	if(g >= 0){
-    		percs[1] = Assets.MyExperts.expertGamePicks.get(g).picksTeamOne + Assets.MyExperts.expertGamePicks.get(g).picksTeamTwo;
+    	int index = Assets.MyExperts.getExpertGameIndex(gmid);
+    	if(index >= 0){
+    		percs[1] = Assets.MyExperts.expertGamePicks.get(index).picksTeamOne + Assets.MyExperts.expertGamePicks.get(index).picksTeamTwo;
     	}
     	if(percs[1] <= 0){
     		int[] p = Assets.MainProc.AllStarStats.GetGamePercentages(gmid);
     		percs[1] = p[2];
     	}
     	
-    	g = getGameIndex(gmid);
-    	if(g >= 0){
-    		percs[0] = allGamePicks.get(g).numpicks;
+    	index = getGameIndex(gmid);
+    	if(index >= 0){
+    		percs[0] = allGamePicks.get(index).numpicks;
     	}
 
     	return percs;
