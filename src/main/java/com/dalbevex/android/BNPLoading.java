@@ -12,7 +12,7 @@ import com.dalbevex.android.framework.impl.AndroidGame;
  */
 public class BNPLoading extends BNPClass {
 
-    public int timer2 = 0;
+    public int renderCount = 0;
     public String lmessage = "Loading";
     public String debugMessage = "";
 
@@ -26,7 +26,7 @@ public class BNPLoading extends BNPClass {
         // The centre is at 384,550 in design units, scaled to the screen.
         menu_x = (int) (384 * Assets.gScaleX);
         menu_y = (int) (550 * Assets.gScaleY);
-        timer2 = 0;
+        renderCount = 0;
         Assets.loadDot = g.newPixmap(Assets.gFolder + "LoadDot.png", Graphics.PixmapFormat.ARGB8888);
         Assets.loadDot2 = g.newPixmap(Assets.gFolder + "LoadDot2.png", Graphics.PixmapFormat.ARGB8888);
 
@@ -84,8 +84,8 @@ public class BNPLoading extends BNPClass {
             ang = i * 18 * 0.017444444444444446;
             dy = Math.sin(ang) * centeroffY;
             dx = Math.cos(ang) * centeroffX;
-            // The highlight sits at timer2 % 20, so it completes a lap every 20 renders.
-            if ((timer2 % 20) == i) {
+            // The highlight sits at renderCount % 20, so it completes a lap every 20 renders.
+            if ((renderCount % 20) == i) {
                 g.drawPixmap(Assets.loadDot2, (int) (menu_x + dx) - Assets.loadDot2.getWidth() / 2,
                         (int) (menu_y + dy) - Assets.loadDot2.getHeight() / 2);
             } else {
@@ -93,11 +93,11 @@ public class BNPLoading extends BNPClass {
                         (int) (menu_y + dy) - Assets.loadDot.getHeight() / 2);
             }
         }
-        timer2++;
+        renderCount++;
     }
 
     /**
-     * Draws the indicator at a given spot with a given message, then restores the defaults. timer2
+     * Draws the indicator at a given spot with a given message, then restores the defaults. renderCount
      * still advances.
      */
     public void renderX(int px, int py, String msg)  {
