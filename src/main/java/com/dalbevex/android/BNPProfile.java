@@ -470,7 +470,7 @@ public class BNPProfile extends BNPClass {
 			}
 		}
 	};
-	public void startInputBox(String msgi,String msg,int style){
+	public void startInputBox(String hint,String msg,int style){
 		if(myEditText==null){
 			editStart = msg;
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -479,12 +479,12 @@ public class BNPProfile extends BNPClass {
 				params.height = (int) (aGame.screenHeight * 0.095);
 				params.leftMargin = (aGame.screenWidth - params.width) / 2;
 				params.topMargin = (int) (aGame.screenHeight * 0.58);
-				myEditText = aGame.addEditText(msgi, style);
+				myEditText = aGame.addEditText(hint, style);
 				myEditText.setText(msg);
 				myEditText.setEditLayoutParams(params);
 		}
 	}
-	public void startConfirmBox(String msgi,String msg,int style){
+	public void startConfirmBox(String hint,String msg,int style){
 		if(myConfirmText==null){
 			editStart = msg;
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -493,7 +493,7 @@ public class BNPProfile extends BNPClass {
 				params.height = (int) (aGame.screenHeight * 0.095);
 				params.leftMargin = (aGame.screenWidth - params.width) / 2;
 				params.topMargin = (int) (aGame.screenHeight * 0.48);
-				myConfirmText = aGame.addEditText(msgi, style);
+				myConfirmText = aGame.addEditText(hint, style);
 				myConfirmText.setText(msg);
 				myConfirmText.setEditLayoutParams(params);
 		}
