@@ -439,8 +439,8 @@ public class BNPTutorial extends BNPClass{
 		aGame.hideEditBoxes=true;
 	}
 	
-	public void startNoInternet(String amg){
-		Assets.dmsg("EXITPOPUP: "+amg);
+	public void startNoInternet(String reason){
+		Assets.dmsg("EXITPOPUP: "+reason);
 		String msg = "ATTENTION!\n\n BAD or NO Internet Connection Available!\n Check Your Internet Connections or WiFi Availability And Try Again!";
 		startExitPopup(msg);
 		aGame.hideEditBoxes=true;
