@@ -329,14 +329,14 @@ public class BNPAllStarPickStats	extends BNPClass {
     					// 2.
     					String[] exparray = parser.straightexperts.get(i).split(",PICKS:");                    					
 
-    					String[] gmarray = exparray[0].split(",");
+    					String[] fields = exparray[0].split(",");
     					
     					if(type == 0)
-    						Assets.dmsg("ALLSTAR: Expert Picker " + exparray[0] + "," + gmarray[0] + "," + gmarray[1] + "," + gmarray[2]);                    					
+    						Assets.dmsg("ALLSTAR: Expert Picker " + exparray[0] + "," + fields[0] + "," + fields[1] + "," + fields[2]);                    					
     					else
-    						Assets.dmsg("ALLSTAR: User Picker " + exparray[0] + "," + gmarray[0] + "," + gmarray[1] + "," + gmarray[2]);                    					
+    						Assets.dmsg("ALLSTAR: User Picker " + exparray[0] + "," + fields[0] + "," + fields[1] + "," + fields[2]);                    					
     					
-    					int k = getAllStarIndex(gmarray[0]);
+    					int k = getAllStarIndex(fields[0]);
     					if(k < 0)	{
     						k = allStarList.size();
     						allStarList.add(new allStarEntry());
@@ -344,10 +344,10 @@ public class BNPAllStarPickStats	extends BNPClass {
     					
     					allStarEntry ae = allStarList.get(k);
     					
-    					int wk = Integer.parseInt(gmarray[2]) - 1;
+    					int wk = Integer.parseInt(fields[2]) - 1;
   						
-  						ae.name = gmarray[0];
-  						ae.perc[wk] = Integer.parseInt(gmarray[4]);
+  						ae.name = fields[0];
+  						ae.perc[wk] = Integer.parseInt(fields[4]);
   						ae.weeks[wk] = 1;
   						// type only ever changes from 0 to 1, never back.
   						if(type != 0)
