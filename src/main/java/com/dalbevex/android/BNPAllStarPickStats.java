@@ -208,15 +208,15 @@ public class BNPAllStarPickStats	extends BNPClass {
 				
 		int[] percs = {0,0,0,0,0,0};
 		
-		int g = getAllStarGameIndex(gmid);
-		if(g >= 0)	{
-			percs[2] = allStarPicks.get(g).SAllStarpicks;
-			percs[0] = allStarPicks.get(g).SAllStarpercs1;
-			percs[1] = allStarPicks.get(g).SAllStarpercs2;
+		int index = getAllStarGameIndex(gmid);
+		if(index >= 0)	{
+			percs[2] = allStarPicks.get(index).SAllStarpicks;
+			percs[0] = allStarPicks.get(index).SAllStarpercs1;
+			percs[1] = allStarPicks.get(index).SAllStarpercs2;
 			
-			percs[5] = allStarPicks.get(g).LAllStarpicks;
-			percs[3] = allStarPicks.get(g).LAllStarpercs1;
-			percs[4] = allStarPicks.get(g).LAllStarpercs2;			
+			percs[5] = allStarPicks.get(index).LAllStarpicks;
+			percs[3] = allStarPicks.get(index).LAllStarpercs1;
+			percs[4] = allStarPicks.get(index).LAllStarpercs2;			
 		}
 		
 		
@@ -228,15 +228,15 @@ public class BNPAllStarPickStats	extends BNPClass {
 				
 		int[] percs = {0,0,0,0,0,0};
 		
-		int g = getAllStarGameIndex(gmid);
-		if(g >= 0)	{
-			percs[2] = allStarPicks.get(g).Spicks;
-			percs[0] = allStarPicks.get(g).Spercs1;
-			percs[1] = allStarPicks.get(g).Spercs2;
+		int index = getAllStarGameIndex(gmid);
+		if(index >= 0)	{
+			percs[2] = allStarPicks.get(index).Spicks;
+			percs[0] = allStarPicks.get(index).Spercs1;
+			percs[1] = allStarPicks.get(index).Spercs2;
 			
-			percs[5] = allStarPicks.get(g).Lpicks;
-			percs[3] = allStarPicks.get(g).Lpercs1;
-			percs[4] = allStarPicks.get(g).Lpercs2;			
+			percs[5] = allStarPicks.get(index).Lpicks;
+			percs[3] = allStarPicks.get(index).Lpercs1;
+			percs[4] = allStarPicks.get(index).Lpercs2;			
 		}
 		
 		
@@ -251,11 +251,11 @@ public class BNPAllStarPickStats	extends BNPClass {
 				
 		int[] percs = {0,0,0,0};
 		
-		int g = getAllStarGameIndex(gmid);
-		if(g >= 0)	{
-			percs[2] = allStarPicks.get(g).Upicks;
-			percs[0] = allStarPicks.get(g).Upercs1;
-			percs[1] = allStarPicks.get(g).Upercs2;
+		int index = getAllStarGameIndex(gmid);
+		if(index >= 0)	{
+			percs[2] = allStarPicks.get(index).Upicks;
+			percs[0] = allStarPicks.get(index).Upercs1;
+			percs[1] = allStarPicks.get(index).Upercs2;
 		}
 		
 		
@@ -329,14 +329,14 @@ public class BNPAllStarPickStats	extends BNPClass {
     					// 2.
     					String[] exparray = parser.straightexperts.get(i).split(",PICKS:");                    					
 
-    					String[] gmarray = exparray[0].split(",");
+    					String[] fields = exparray[0].split(",");
     					
     					if(type == 0)
-    						Assets.dmsg("ALLSTAR: Expert Picker " + exparray[0] + "," + gmarray[0] + "," + gmarray[1] + "," + gmarray[2]);                    					
+    						Assets.dmsg("ALLSTAR: Expert Picker " + exparray[0] + "," + fields[0] + "," + fields[1] + "," + fields[2]);                    					
     					else
-    						Assets.dmsg("ALLSTAR: User Picker " + exparray[0] + "," + gmarray[0] + "," + gmarray[1] + "," + gmarray[2]);                    					
+    						Assets.dmsg("ALLSTAR: User Picker " + exparray[0] + "," + fields[0] + "," + fields[1] + "," + fields[2]);                    					
     					
-    					int k = getAllStarIndex(gmarray[0]);
+    					int k = getAllStarIndex(fields[0]);
     					if(k < 0)	{
     						k = allStarList.size();
     						allStarList.add(new allStarEntry());
@@ -344,10 +344,10 @@ public class BNPAllStarPickStats	extends BNPClass {
     					
     					allStarEntry ae = allStarList.get(k);
     					
-    					int wk = Integer.parseInt(gmarray[2]) - 1;
+    					int wk = Integer.parseInt(fields[2]) - 1;
   						
-  						ae.name = gmarray[0];
-  						ae.perc[wk] = Integer.parseInt(gmarray[4]);
+  						ae.name = fields[0];
+  						ae.perc[wk] = Integer.parseInt(fields[4]);
   						ae.weeks[wk] = 1;
   						// type only ever changes from 0 to 1, never back.
   						if(type != 0)

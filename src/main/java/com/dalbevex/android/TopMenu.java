@@ -76,7 +76,7 @@ public class TopMenu extends BNPClass{
 				Input.TouchEvent event = touchEvents.get(i);
 	
 				// touch released
-				if(event.type == 1) {
+				if(event.type == Input.TouchEvent.TOUCH_UP) {
 
 					if (bounds.inBounds(event,menu_x+Assets.getX(5),menu_y,menu_x+Assets.getX(84),menu_y+Assets.getY(80)) ) {
 
@@ -122,11 +122,11 @@ public class TopMenu extends BNPClass{
 			g.drawText(TopMenuString, aGame.ScreenTargetX/2, Assets.getY(55),this.mTextPaint);			
 		}
 
-		int WeekPoints = Assets.MySchedule.GetCurrentWeek();
-		if (WeekPoints == Assets.MySchedule.maxCurrentWeek) {
-			TopMenuString = ""+Assets.MyUser.WeekPoints[WeekPoints]+"/"+Assets.MyUser.PotentialPoints;
+		int week = Assets.MySchedule.GetCurrentWeek();
+		if (week == Assets.MySchedule.maxCurrentWeek) {
+			TopMenuString = ""+Assets.MyUser.WeekPoints[week]+"/"+Assets.MyUser.PotentialPoints;
 		} else {
-			TopMenuString = "    "+Assets.MyUser.WeekPoints[WeekPoints];			
+			TopMenuString = "    "+Assets.MyUser.WeekPoints[week];			
 		}
 			
 		this.mTextPaint.setTextSize(Assets.getY(36));
