@@ -131,7 +131,7 @@ public class Assets {
 	public static final int LEAGUE_TRACKER = 8;
 	public static final int QUICKPICK_PICK = 9;
 	public static final int QUICKPICK_QUESTION = 10;
-	public static final int QUICKPICK_COMPLETE = 2; // BNPQuickPick ends it by tutorialIndex == 2
+	public static final int QUICKPICK_COMPLETE = 2; // BNPQuickPick ends it by this index
 	public static final int PICKBOARD_BEGIN = 12;
 	public static final int PICKBOARD_POINTS = 13;
 	public static final int PICKBOARD_COMPLETE = 14;
@@ -349,7 +349,7 @@ public class Assets {
 		return true;
 	}
 
-	public static void getDeviceLocation(double latitude, double longitude) {
+	public static void setDeviceLocation(double latitude, double longitude) {
 		DeviceLocation = latitude + "," + longitude;
 		DeviceLocationSet = true;
 	}

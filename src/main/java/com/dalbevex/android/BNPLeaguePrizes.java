@@ -47,7 +47,7 @@ int CurrentLeague = 0;
 public List<LeagueEntry> Leagues = new ArrayList<LeagueEntry>();
 
 public	int maxView = 6;
-public	int ShownUsers = 0;
+public	int ShownPrizes = 0;
 int selectedWeek = -1;
 // Class Objects
 public CheckInBounds  bounds = new CheckInBounds();
@@ -208,7 +208,7 @@ public void render()
 	Assets.MainProc.LeagueList.renderBackdrop(CurrentLeague);
 	
 	// do prize list
-	ShownUsers = 0;
+	ShownPrizes = 0;
 	px = 0;
 	py = spy  - (int)listCursor;
 	g.setClipRect(0, spy, aGame.ScreenTargetX, aGame.ScreenTargetY, false);
@@ -216,11 +216,11 @@ public void render()
 		{
 		if(ListH+py >= spy	&& py <= aGame.ScreenTargetY)
 			{
-			PrizeSelectors[ShownUsers].left=0;
-			PrizeSelectors[ShownUsers].top=py;
-			PrizeSelectors[ShownUsers].right=aGame.ScreenTargetX;
-			PrizeSelectors[ShownUsers].bottom=ListH+py;
-			PrizeSelectors[ShownUsers].index=i;
+			PrizeSelectors[ShownPrizes].left=0;
+			PrizeSelectors[ShownPrizes].top=py;
+			PrizeSelectors[ShownPrizes].right=aGame.ScreenTargetX;
+			PrizeSelectors[ShownPrizes].bottom=ListH+py;
+			PrizeSelectors[ShownPrizes].index=i;
 			int color = lColors[i & 1];
 			g.drawShadedRoundRect(px, py, px+ListW, py+ListH,0,0,Assets.colorGrey, "STROKE",Assets.colorGreyShade);
 			g.drawShadedRoundRect(px, py, px+ListW, py+ListH,0,0,color, "",color);
@@ -266,7 +266,7 @@ public void render()
 				msg="Week "+(i+1)+": "+prizeList[i];
 				}
 			g.drawOutlinedText(msg,px+NAMEX, py+ListFontH,textColor,ListFontH,"LEFT",Assets.colorBlack,Assets.getX(1));
-			ShownUsers++;
+			ShownPrizes++;
 			}
 		py+=ListH;
 		}
@@ -340,7 +340,7 @@ public boolean updateListSelector()
 						{
 						if(!listCursorSliding && canEditPrizes)
 							{
-							for(int l=0;l<ShownUsers;l++)
+							for(int l=0;l<ShownPrizes;l++)
 								{
 								if(bounds.inBounds(event, PrizeSelectors[l].left, PrizeSelectors[l].top, PrizeSelectors[l].right, PrizeSelectors[l].bottom))
 									{
@@ -348,7 +348,7 @@ public boolean updateListSelector()
 	if(selectedWeek >= Assets.MySchedule.GetActualCurrentWeek())
 		{
 		i=len; aGame.touchEvents.clear();
-		l=ShownUsers;
+		l=ShownPrizes;
 		Assets.SelectAudio.play(1);
 		startInputBox("Prize Description", prizeList[selectedWeek], 4);
 		editPrize=true;

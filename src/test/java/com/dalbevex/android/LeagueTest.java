@@ -568,7 +568,7 @@ public class LeagueTest {
 		BNPLeaguePrizes z = Assets.MainProc.LeaguePrizes;
 		assertEquals("Add Prizes", l.PrizeButton.ButtonText);
 		press(l.PrizeButton);
-		assertTrue(h.waitFor(() -> h.game.subState == 5 && z.ShownUsers > 0, W));
+		assertTrue(h.waitFor(() -> h.game.subState == 5 && z.ShownPrizes > 0, W));
 		frames(2);
 		h.tap(384, z.menu_y + Assets.getY(160) + z.ListH / 2);
 		frames(2);
@@ -609,7 +609,7 @@ public class LeagueTest {
 		assertTrue(h.waitFor(() -> h.game.subState == 1, W));
 		BNPLeaguePrizes z = Assets.MainProc.LeaguePrizes;
 		press(l.PrizeButton);
-		assertTrue(h.waitFor(() -> h.game.subState == 5 && z.ShownUsers > 0, W));
+		assertTrue(h.waitFor(() -> h.game.subState == 5 && z.ShownPrizes > 0, W));
 		frames(3);
 		assertFalse(z.canEditPrizes);
 		assertEquals("Burgers", z.prizeList[1]);
@@ -669,7 +669,7 @@ public class LeagueTest {
 		create("Friday Picks", "");
 		BNPLeaguePrizes z = Assets.MainProc.LeaguePrizes;
 		press(Assets.MainProc.LeagueLanding.PrizeButton);
-		assertTrue(h.waitFor(() -> h.game.subState == 5 && z.ShownUsers > 0, W));
+		assertTrue(h.waitFor(() -> h.game.subState == 5 && z.ShownPrizes > 0, W));
 		frames(2);
 		int y = z.menu_y + Assets.getY(160) + z.ListH * 5 / 2;
 		h.touch(MotionEvent.ACTION_DOWN, 384, y);

@@ -20,8 +20,8 @@ public interface Graphics {
     void drawLine(int x, int y, int x2, int y2, int color);
 
     /**
-     * These overloads take the colour as separate channels rather than one packed int, optionally
-     * with alpha and line thickness.
+     * The first overload takes a packed colour with a stroke and a shade; the others take alpha and
+     * separate channels, optionally with line thickness.
      */
     void drawLine(int x, int y, int x2, int y2, int color, int stroke, int shade);
 

@@ -1125,7 +1125,7 @@ return true;
 					public void onLocationChanged(Location location) {
 						double longitude = location.getLongitude();
 						double latitude = location.getLatitude();
-						Assets.getDeviceLocation(latitude,longitude);
+						Assets.setDeviceLocation(latitude,longitude);
 					}
 					@Override
 					public void onStatusChanged(String provider, int status, Bundle extras) {}
